@@ -1,0 +1,4 @@
+package com.quanonor.xxby.inner.dtos;
+
+public class BaseRequest {
+}

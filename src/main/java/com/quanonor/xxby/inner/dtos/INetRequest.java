@@ -1,0 +1,7 @@
+package com.quanonor.xxby.inner.dtos;
+
+public interface INetRequest {
+
+  public void onRequesting();
+  public void onResponse();
+}

@@ -1,0 +1,36 @@
+package com.quanonor.xxby.inner.ui.floatmenu;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.Gravity;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.quanonor.xxby.inner.ui.uiUtils;
+import com.quanonor.xxby.inner.utils.DeviceInfo;
+
+public class MenuItemView extends ImageView {
+    private static int ICON_SIZE = 40; //dp
+
+    private MenuItem menuItem;
+
+    public MenuItemView(Context context, MenuItem menuItem) {
+        super(context);
+        this.menuItem = menuItem;
+        initView(context);
+    }
+
+    private void initView(Context context) {
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DeviceInfo.dpToPx(ICON_SIZE, context), DeviceInfo.dpToPx(ICON_SIZE, context));
+        params.gravity = Gravity.CENTER;
+        setVisibility(VISIBLE);
+        setLayoutParams(params);
+
+        Bitmap bm = uiUtils.getCachedBitmap(menuItem.getTitle());
+        setImageBitmap(bm);
+    }
+
+    public MenuItem getMenuItem() {
+        return menuItem;
+    }
+}
