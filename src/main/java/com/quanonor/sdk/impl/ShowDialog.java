@@ -31,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quanonor.sdk.PayParams;
+import com.quanonor.xxby.inner.ui.login.ShowWebViewActivity;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -66,7 +66,7 @@ public class H5WechatPay {
                                     if (weChatJson.getData() != null && weChatJson.getData().getExtension() != null) {
                                         WeChatJson.DataBean.ExtensionBean extension = weChatJson.getData().getExtension();
                                         api.registerApp(extension.getAppid());
-                                        AppConfig.appId = extension.getAppid();
+                                        AppConfig.wxAppId = extension.getAppid();
                                         PayReq request = new PayReq();
                                         request.appId = extension.getAppid();
                                         request.partnerId = extension.getPartnerid();

@@ -55,7 +55,7 @@ abstract public class PlatformAdapter {
      * PlatformManager.
      */
     public void sgPay(Activity mActivity, PayParam payParam) {
-        NetworkHelper.pay(mActivity,payParam);
+        NetworkHelper.fetchPayWelfare(mActivity,payParam);
     }
 
     public void sgRunOnMainThread(Runnable run) {

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.quanonor.xxby.inner.base.VoucherBean;
 import com.quanonor.xxby.inner.net.NetworkHelper;
 import com.quanonor.xxby.inner.platform.PlatformManager;
+import com.quanonor.xxby.inner.utils.DeviceInfo;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -397,5 +398,10 @@ public class uiUtils {
 
     public static void setCurrentVoucherIndex(int index) {
         voucherIndex = index;
+    }
+
+    /** The chosen voucher's money, kept where PayDialog reads it ("pay"). */
+    public static void setVoucherPrice(int price) {
+        DeviceInfo.savePreference(PlatformManager.getInstance().getContext(), "pay", "" + price);
     }
 }

@@ -51,7 +51,7 @@ public class AesHexCipher {
 
     private static byte[] aesEncrypt(byte[] rawKey, byte[] clearTextBytes) throws Exception {
         SecretKeySpec key = new SecretKeySpec(rawKey, "AES");
-        Cipher cipher = Cipher.getInstance("AES");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         IvParameterSpec iVSpec = new IvParameterSpec(new byte[cipher.getBlockSize()]);
         cipher.init(Cipher.ENCRYPT_MODE, key, iVSpec);
         byte[] resultBytes = cipher.doFinal(clearTextBytes);
@@ -80,7 +80,7 @@ public class AesHexCipher {
 
     private static byte[] aesDecrypt(byte[] rawKey, byte[] encryptedText) throws Exception {
         SecretKeySpec key = new SecretKeySpec(rawKey, "AES");
-        Cipher cipher = Cipher.getInstance("AES");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         IvParameterSpec iVSpec = new IvParameterSpec(new byte[cipher.getBlockSize()]);
         cipher.init(Cipher.DECRYPT_MODE, key, iVSpec);
         byte[] resultBytes = cipher.doFinal(encryptedText);

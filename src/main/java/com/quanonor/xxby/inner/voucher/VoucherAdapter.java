@@ -121,7 +121,7 @@ public class VoucherAdapter extends BaseAdapter {
                     // Selection is also pushed to the shared UI state and persisted as money and
                     // welfare ID strings.
                     uiUtils.setCurrentVoucherIndex(selectedPosition);
-                    DeviceInfo.saveSelectedVoucher(context, "" + vouchers.get(selectedPosition).getMoney(), ""+vouchers.get(selectedPosition).getUserWelfareID());
+                    DeviceInfo.saveVoucher(context, "" + vouchers.get(selectedPosition).getMoney(), ""+vouchers.get(selectedPosition).getUserWelfareID());
                 }
             }
         });

@@ -292,7 +292,7 @@ public class H5PayDialog extends BaseDialog implements View.OnClickListener {
         right_layout.addView(tv_ckgd);
         //分割线
         View view_line = new View(mContext);
-        LinearLayout.LayoutParams view_line_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, uiUtils.convertDpToPx(0.5f));
+        LinearLayout.LayoutParams view_line_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, uiUtils.dpToPx(0.5f));
         view_line.setLayoutParams(view_line_params);
         view_line.setBackgroundColor(Color.LTGRAY);
 

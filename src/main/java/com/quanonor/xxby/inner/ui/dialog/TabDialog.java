@@ -73,7 +73,7 @@ public class TabDialog extends BaseDialog {
         if (info == null)return;
         ScrollView scrollView = new ScrollView(mContext);
         TextView mContentTv  = new TextView(mContext);
-        scrollView.setPadding(uiUtils.dp2px(10),0,uiUtils.dp2px(10),0);
+        scrollView.setPadding(uiUtils.dpToPx(10),0,uiUtils.dpToPx(10),0);
         scrollView.setVerticalScrollBarEnabled(false);
         StringBuffer buffer = new StringBuffer();
         int total = 0;
@@ -125,7 +125,7 @@ public class TabDialog extends BaseDialog {
         }else {
             mTitleTv.setTextColor(0xff000000);
             LinearLayout space = new LinearLayout(mContext);
-            LinearLayout.LayoutParams paramSpace = new  LinearLayout.LayoutParams(uiUtils.scalePx(1), LinearLayout.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams paramSpace = new  LinearLayout.LayoutParams(uiUtils.scaleByDensity(1), LinearLayout.LayoutParams.MATCH_PARENT);
             space.setBackgroundColor(0xffbababa);
             space.setOrientation(LinearLayout.VERTICAL);
             mTitleLinearLayout.addView(space,paramSpace);
@@ -165,7 +165,7 @@ public class TabDialog extends BaseDialog {
         btn.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
         btn.setTextColor(0xffffffff);
 
-        LinearLayout.LayoutParams param = new  LinearLayout.LayoutParams(uiUtils.scalePx(100), LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams param = new  LinearLayout.LayoutParams(uiUtils.scaleByDensity(100), LinearLayout.LayoutParams.MATCH_PARENT);
         if (butCount != 0){
         }
         mButLinearLayout.addView(btn,param);
@@ -203,7 +203,7 @@ public class TabDialog extends BaseDialog {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, (float) 0.7);
         mTitleLinearLayout.setLayoutParams(layoutParams);
         mTitleLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        mTitleLinearLayout.setPadding(0,0,0,uiUtils.dp2px(2));
+        mTitleLinearLayout.setPadding(0,0,0,uiUtils.dpToPx(2));
 
         root.addView(mTitleLinearLayout);
 
@@ -216,7 +216,7 @@ public class TabDialog extends BaseDialog {
 
         mButLinearLayout = new LinearLayout(context);
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, (float) 0.5);
-        layoutParams3.setMargins(0,uiUtils.dp2px(6),0,uiUtils.dp2px(8));
+        layoutParams3.setMargins(0,uiUtils.dpToPx(6),0,uiUtils.dpToPx(8));
 
         mButLinearLayout.setLayoutParams(layoutParams3);
         mButLinearLayout.setOrientation(LinearLayout.HORIZONTAL);

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.quanonor.xxby.R;
 import com.quanonor.xxby.inner.base.VoucherBean;
-import com.quanonor.xxby.inner.data.VoucherData;
+import com.quanonor.xxby.inner.net.NetworkHelper;
 import com.quanonor.xxby.inner.ui.BaseDialog;
 import com.quanonor.xxby.inner.ui.uiUtils;
 import com.quanonor.xxby.inner.utils.DeviceInfo;
@@ -69,8 +69,8 @@ public class VoucherDialog extends BaseDialog {
                 LinearLayout.LayoutParams.MATCH_PARENT, 0, (float) 3.8));
         listView.setCacheColorHint(0);
         listView.setDivider(new ColorDrawable(0));
-        listView.setDividerHeight(uiUtils.dp2px(2));
-        List<VoucherBean> data = VoucherData.getVouchers();
+        listView.setDividerHeight(uiUtils.dpToPx(2));
+        List<VoucherBean> data = NetworkHelper.getVouchers();
         listView.setAdapter(new VoucherAdapter(data,context,listView));
         listView.setVerticalScrollBarEnabled(false);
         // 确定
@@ -78,18 +78,18 @@ public class VoucherDialog extends BaseDialog {
         ll_btn.setGravity(Gravity.CENTER);
         ll_btn.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, 0,(float) 1.2));
-        ll_btn.setPadding(0,uiUtils.dp2px(20),0,uiUtils.dp2px(20));
+        ll_btn.setPadding(0,uiUtils.dpToPx(20),0,uiUtils.dpToPx(20));
 
         Button okBtn = uiUtils.createButton(uiUtils.BTN.CONFIRM, context);
-        okBtn.setLayoutParams(new LinearLayout.LayoutParams(uiUtils.dp2px(120),uiUtils.dp2px(60)));
+        okBtn.setLayoutParams(new LinearLayout.LayoutParams(uiUtils.dpToPx(120),uiUtils.dpToPx(60)));
         ll_btn.addView(okBtn);
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int totalPrice = uiUtils.getPayInfo().getMoney();
+                int totalPrice = uiUtils.getCurrentVoucher().getMoney();
                 // Pay money is multiplied by 100 before the stored value is added, e.g. money 6
                 // and stored 50 give 650, compared with mPrice.
-                int totalGivePrice = totalPrice * 100 + DeviceInfo.getIntValue(mContext,"0");
+                int totalGivePrice = totalPrice * 100 + DeviceInfo.getSumCoin(mContext,"0");
                 // Shows a toast and keeps the dialog open when mPrice is below that total; with no
                 // listener set, OK does nothing.
                 if (mPrice < totalGivePrice){
@@ -177,7 +177,7 @@ public class VoucherDialog extends BaseDialog {
         tv_title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         tv_title.setTextColor(0xff000000);
         tv_title.setGravity(Gravity.CENTER);
-        tv_title.setPadding(0, uiUtils.dp2px(10), 0, uiUtils.dp2px(10));
+        tv_title.setPadding(0, uiUtils.dpToPx(10), 0, uiUtils.dpToPx(10));
 
         LinearLayout ll_summary = new LinearLayout(context);
         ll_summary.setOrientation(LinearLayout.VERTICAL);

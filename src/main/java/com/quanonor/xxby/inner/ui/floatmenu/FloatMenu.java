@@ -489,7 +489,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (view == null) {
+                if (view != null) {
                     view.loadUrl(url);
                 }
                 return true;

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.quanonor.xxby.inner.ui.uiUtils;
-import com.quanonor.xxby.inner.utils.DeviceInfo;
 
 public class MenuItemView extends ImageView {
     private static int ICON_SIZE = 40; //dp
@@ -21,7 +20,7 @@ public class MenuItemView extends ImageView {
     }
 
     private void initView(Context context) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DeviceInfo.dpToPx(ICON_SIZE, context), DeviceInfo.dpToPx(ICON_SIZE, context));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewUtils.dp2px(ICON_SIZE, context), ViewUtils.dp2px(ICON_SIZE, context));
         params.gravity = Gravity.CENTER;
         setVisibility(VISIBLE);
         setLayoutParams(params);

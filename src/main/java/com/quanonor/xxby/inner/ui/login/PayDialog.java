@@ -209,7 +209,7 @@ public class PayDialog extends BaseDialog implements OnClickListener {
 				Arrays.copyOfRange(iv_closeWeight, 0, 2), context),
 				getLayoutParamV(getSum(iv_closeWeight, 2)));
 		// 点击关闭
-		sbtn_close.setOnClickListener(new OnClickListener() {
+		sbtn_close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Closing the title reports cancel code -3 to the platform before the UI is torn
@@ -290,7 +290,7 @@ public class PayDialog extends BaseDialog implements OnClickListener {
 		Log.e("GameSDK", "size" + mActivityInfo.getActivityInfos().size());
 		tabDialog.addView("活动", mActivityInfo);
 		
-		tabDialog.addBut("确认").setOnClickListener(new OnClickListener() {
+		tabDialog.addBut("确认").setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				if(NetworkHelper.getVouchers().size() == 0){
@@ -491,7 +491,7 @@ public class PayDialog extends BaseDialog implements OnClickListener {
 		linearLayout2.addView(mWBTextView);
 		linearLayout2.addView(mTv_wbNum);
 		
-		linearLayout2.setOnClickListener(new OnClickListener() {
+		linearLayout2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Every click first restores the full coin balance captured at construction, then
@@ -587,7 +587,7 @@ public class PayDialog extends BaseDialog implements OnClickListener {
 		mYh_textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		mYh_textView.setTextColor(0xFF000000);
 		mYh_textView.setText("请选择 >");
-		mYh_textView.setOnClickListener(new OnClickListener() {
+		mYh_textView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
@@ -665,7 +665,7 @@ public class PayDialog extends BaseDialog implements OnClickListener {
 		linearLayout5.addView(mAli_iv);
 		linearLayout5.addView(mBt_pay);
 		linearLayout5.addView(mWachat_iv);
-		mBt_pay.setOnClickListener(new OnClickListener() {
+		mBt_pay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				LoadingAlertDialog.getInstance().show("支付中...");
@@ -701,7 +701,7 @@ public class PayDialog extends BaseDialog implements OnClickListener {
 		moregame.setBackgroundColor(0xFFFFFFFF);
 		more.setTextColor(Color.RED);
 		more.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14); // 此处字号需要根据屏幕适配？
-		more.setOnClickListener(new OnClickListener() {
+		more.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {

@@ -101,7 +101,7 @@ public class ServiceDialog extends LoginBase implements View.OnClickListener
         linearLayout_url.addView(tv_url2);
 
         ImageView iv_qq=new ImageView(mContext);
-        Bitmap bitmap_qq=uiUtils.getBitmap("quanonor_qq");
+        Bitmap bitmap_qq=uiUtils.getCachedBitmap("quanonor_qq");
         iv_qq.setImageBitmap(bitmap_qq);
         iv_qq.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 

@@ -62,7 +62,7 @@ public class UserReceiver extends BroadcastReceiver {
 
 					DeviceInfo.saveLoginList(context, userlist);
 
-					context2.currentLoginInfo = context2.loginInfoList.get(context2.loginInfoList
+					context2.loginInfo = context2.loginInfoList.get(context2.loginInfoList
 							.size() - 1);
 
 					LogUtil.debug("RequestLoginListReceiver_workspace2", "写进本地SP并设置BaseInfo");

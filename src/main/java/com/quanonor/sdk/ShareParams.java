@@ -1,0 +1,7 @@
+package com.quanonor.sdk;
+
+/**
+ * 分享参数
+ */
+public class ShareParams {
+}

@@ -1,0 +1,5 @@
+package com.quanonor.sdk.platform;
+
+public interface QuanoNorExitListener {
+    void onGameExit();
+}

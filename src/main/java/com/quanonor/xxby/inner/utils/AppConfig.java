@@ -1,0 +1,35 @@
+package com.quanonor.xxby.inner.utils;
+
+import android.os.Environment;
+
+/**
+ * SDK settings and the flags its screens share.
+ */
+public class AppConfig {
+
+    public static boolean debug = false;
+
+    /** Where the one-key registration screen saves the new account's picture. */
+    public static final String SCREENSHOT_PATH = Environment.getExternalStoragePublicDirectory(
+            Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/quanonor_account.png";
+
+    public static String noticeUrl = "http://www.sdkserver.example/sdkPay/u8server/notice/getNotice";
+    public static String userCenterUrl = "http://www.sdkserver.example/sdkPay/userCenter/index.html?";
+
+    /** WeChat app id from the last order reply. */
+    public static String wxAppId = "";
+
+    public static boolean payInfo = false;
+    public static boolean paySucceeded = false;
+    public static boolean payStateFlag = false;
+    public static boolean wechatPayFlag = false;
+    public static boolean skipPayCallback = false;
+    public static boolean usePasswordLogin = false;
+
+    /** Identity of this app's last account-list broadcast, so it ignores its own. */
+    public static int receiverIdentity = 0;
+
+    public static boolean restoreOnDismiss = true;
+    public static boolean userCenterOpen = false;
+    public static boolean userCenterClosed = false;
+}
