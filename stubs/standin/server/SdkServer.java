@@ -75,6 +75,7 @@ public class SdkServer implements HttpHandler {
     private static long nextOrderId = 100000001L;
     private static boolean noticeShown;
     private static String failNext;
+    private static String lastUpdateUser = "";
 
     public static void main(String[] args) {
         ensureStarted();
@@ -149,6 +150,11 @@ public class SdkServer implements HttpHandler {
     /** Sets the user's coin balance, in the orders' unit (1/100 玩币, as the order reply's coin). */
     public static void setCoins(int userID, int coins) {
         hook("coins", "userID", "" + userID, "coins", "" + coins);
+    }
+
+    /** channelUserID, appID and channelID of the last updateUser request, as JSON ("" before any). */
+    public static String lastUpdateUser() {
+        return hook("lastUpdateUser");
     }
 
     private static String hook(String name, String... params) {
@@ -239,6 +245,8 @@ public class SdkServer implements HttpHandler {
             case "voucher":
                 addVoucherNow(Integer.parseInt(p.get("userID")), Integer.parseInt(p.get("money")));
                 break;
+            case "lastUpdateUser":
+                return lastUpdateUser;
             case "coins":
                 coins.put(Integer.parseInt(p.get("userID")), Integer.parseInt(p.get("coins")));
                 break;
@@ -498,6 +506,7 @@ public class SdkServer implements HttpHandler {
         for (String key : new String[] {"channelUserID", "appID", "channelID"}) {
             data.addProperty(key, p.get(key));
         }
+        lastUpdateUser = data.toString();
         return data;
     }
 

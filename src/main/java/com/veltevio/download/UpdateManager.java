@@ -3,12 +3,8 @@ package com.veltevio.download;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.Toast;
@@ -16,12 +12,11 @@ import android.widget.Toast;
 import com.quanonor.xxby.R;
 
 /**
- * startUpdate's data is the apk's http(s) url itself.
+ * startUpdate's data is the apk's http(s) url itself; the finished download is opened from its notification.
  */
 public class UpdateManager {
 	private static UpdateManager sInstance;
 	private Activity mActivity;
-	private long mDownloadId = -1;
 
 	public static UpdateManager getInstance(Activity activity) {
 		if (sInstance == null) {
@@ -57,42 +52,11 @@ public class UpdateManager {
 			toast(R.string.update_create_file_error);
 			return;
 		}
-		DownloadManager dm = (DownloadManager) mActivity.getSystemService(Context.DOWNLOAD_SERVICE);
 		try {
-			mDownloadId = dm.enqueue(request);
+			((DownloadManager) mActivity.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
 		} catch (RuntimeException e) {
 			toast(R.string.update_prepare_error);
-			return;
 		}
-		mActivity.getApplicationContext().registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != mDownloadId) {
-					return;
-				}
-				context.unregisterReceiver(this);
-				onDownloaded(context);
-			}
-		}, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED);
-	}
-
-	private void onDownloaded(Context context) {
-		DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-		Cursor c = dm.query(new DownloadManager.Query().setFilterById(mDownloadId));
-		boolean ok = c != null && c.moveToFirst()
-				&& c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
-		if (c != null) {
-			c.close();
-		}
-		Uri apk = ok ? dm.getUriForDownloadedFile(mDownloadId) : null;
-		if (apk == null) {
-			toast(R.string.update_download_error);
-			return;
-		}
-		Intent install = new Intent(Intent.ACTION_VIEW);
-		install.setDataAndType(apk, "application/vnd.android.package-archive");
-		install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(install);
 	}
 
 	private void toast(int resId) {

@@ -42,6 +42,12 @@ public class BaseDialog extends Dialog {
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
         mWidth = (int) (dm.widthPixels * (dm.widthPixels > dm.heightPixels ? 0.5f : 0.8f));
         mHeight = (int) (mWidth * 0.65f);
+    }
+
+    /** After the subclass's setContentView, which sizes a floating window to wrap its content. */
+    @Override
+    protected void onStart() {
+        super.onStart();
         getWindow().setLayout(mWidth, mHeight);
     }
 

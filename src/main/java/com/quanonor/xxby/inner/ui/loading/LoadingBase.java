@@ -37,10 +37,12 @@ public class LoadingBase extends BaseDialog {
         title.setText(mTitle);
         title.setTextColor(0xff338fcc);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        title.setGravity(Gravity.CENTER);
         TextView message = new TextView(mContext);
         message.setText(mMessage);
         message.setTextColor(0xff3d3d3d);
         message.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        message.setGravity(Gravity.CENTER);
         layout.addView(title);
         layout.addView(new ProgressBar(mContext));
         layout.addView(message);

@@ -1,0 +1,259 @@
+package com.quanonor.xxby.inner.platform;
+
+import static com.quanonor.xxby.TestSupport.idle;
+import static com.quanonor.xxby.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebView;
+
+import com.quanonor.sdk.SGSDK;
+import com.quanonor.sdk.platform.QuanoNorInitListener;
+import com.quanonor.sdk.platform.QuanoNorPlatform;
+import com.quanonor.sdk.verify.UToken;
+import com.quanonor.xxby.QuanoNorChannelListener;
+import com.quanonor.xxby.QuanoNorChannelSDK;
+import com.quanonor.xxby.TestSupport;
+import com.quanonor.xxby.inner.base.GameContext;
+import com.quanonor.xxby.inner.base.LoginResult;
+import com.quanonor.xxby.inner.net.NetworkHelper;
+import com.quanonor.xxby.inner.net.StateData;
+import com.quanonor.xxby.inner.ui.UiResources;
+import com.quanonor.xxby.inner.ui.dialog.NoticeDialog;
+import com.quanonor.xxby.inner.ui.floatmenu.FloatMenu;
+import com.quanonor.xxby.inner.ui.floatmenu.FloatMenuManager;
+import com.quanonor.xxby.inner.ui.floatmenu.FloatMenuService;
+import com.quanonor.xxby.inner.ui.loading.LoadingInitDialog;
+import com.quanonor.xxby.inner.utils.AppConfig;
+import com.quanonor.xxby.inner.utils.DeviceInfo;
+import com.quanonor.xxby.inner.utils.task.UploadCallback;
+import com.quanonor.xxby.inner.utils.task.UploadTask;
+import com.alibaba.fastjson.JSONObject;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import standin.server.SdkServer;
+
+/** Issue 3: the channel API's jobs (init, logout, enter game, float menu, login notice). */
+@RunWith(RobolectricTestRunner.class)
+public class PlatformManagerTest {
+
+    private final QuanoNorChannelSDK sdk = QuanoNorChannelSDK.getInstance();
+    private final List<String> game = new ArrayList<>();
+    private final List<String> events = new ArrayList<>();
+    private Activity activity;
+
+    private final QuanoNorChannelListener listener = new QuanoNorChannelListener() {
+        public void onInit() { events.add("init"); }
+        public void onLoginResult(LoginResult r) { events.add("login"); }
+        public void onEnterGameResult() { events.add("enter"); }
+        public void onPayResult(String msg, boolean succ) { }
+        public void onLogout() { events.add("logout"); }
+        public void onResult(int code, String msg, boolean succ) { }
+        public void onResult(int code, String msg) { events.add(code + ":" + msg); }
+    };
+
+    @Before
+    public void setUp() {
+        SdkServer.ensureStarted();
+        SdkServer.reset();
+        PlatformManager.getInstance().getGameContext().isLogged = false; // no session left by an earlier test
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        QuanoNorPlatform.getInstance().init(activity, new QuanoNorInitListener() {
+            public void onInitResult(int code, String msg) { game.add("init" + code); }
+            public void onLoginResult(int code, UToken token) { game.add("login" + code); }
+            public void onLogout() { }
+            public void onPayResult(int code, String msg) { }
+            public void onSwitchAccount(UToken token) { }
+        });
+        waitFor(() -> game.contains("init1"));
+    }
+
+    @After
+    public void tearDown() {
+        FloatMenuManager.getInstance().release();
+        SdkServer.reset();
+    }
+
+    /** Logs in through the login loading screen, as LoginDialog does, with the float menu's service at hand. */
+    private void login() throws Exception {
+        FloatMenuService service = Robolectric.buildService(FloatMenuService.class).create().get();
+        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(activity, FloatMenuService.class), service.onBind(null));
+        TestSupport.registerAccount("tcore01", "pw1234");
+        DeviceInfo.savePreference(activity, "isShow", "1");
+        ControlUI.getInstance().showLoadingLoginDialog("tcore01", "pw1234");
+        waitFor(() -> game.contains("login4"));
+        sdk.sgSetListener(listener);
+    }
+
+    private static FloatMenu floatMenu() {
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(PlatformManager.getInstance().getContext()
+                .getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            if (v instanceof FloatMenu) {
+                return (FloatMenu) v;
+            }
+        }
+        return null;
+    }
+
+    private static void touch(View v, int action, int x) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, x, 0));
+        idle();
+    }
+
+    @Test
+    public void initShowsLoadingDialogLoadsImagesAndTellsGame() {
+        sdk.sgSetListener(listener);
+        UiResources.setImages(new HashMap<>());
+        sdk.sgInital(activity, "1", "quanonor_app_key");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingInitDialog);
+        waitFor(() -> events.contains("init"));
+        assertTrue(UiResources.getImages().containsKey("quanonor_float_logo"));
+        assertFalse(ControlUI.getInstance().isShowing());
+
+        // without its images the SDK cannot start
+        sdk.sgInital(new ContextWrapper(activity) {
+            @Override
+            public android.content.res.AssetManager getAssets() {
+                return android.content.res.Resources.getSystem().getAssets();
+            }
+        }, "1", "quanonor_app_key");
+        waitFor(() -> events.contains("-1:初始化失败"));
+    }
+
+    @Test
+    public void logoutEndsSession() throws Exception {
+        login();
+        assertTrue(floatMenu() != null);
+        sdk.sgLogout();
+        assertEquals(List.of("logout"), events);
+        assertNull(floatMenu());
+        GameContext gc = PlatformManager.getInstance().getGameContext();
+        assertFalse(gc.isLogged);
+        assertNull(gc.loginResult);
+    }
+
+    @Test
+    public void enterGameUploadsRole() throws Exception {
+        login();
+        sdk.sgEnterGame("r1", "勇者", "10", "s1", "一区", "0", "100", "", "");
+        waitFor(() -> events.contains("enter"));
+    }
+
+    @Test
+    public void roleUploadFailuresReportMinusFive() throws Exception {
+        sdk.sgSetListener(listener);
+        SdkServer.setFailNext("uploadRoleInfo");
+        sdk.sgEnterGame("r1", "勇者", "10", "s1", "一区", "0", "100", "", "");
+        waitFor(() -> events.contains("-5:上传游戏角色信息时出错"));
+
+        // a reply whose state lacks its code
+        Field f = UploadTask.class.getDeclaredField("callback");
+        f.setAccessible(true);
+        StateData reply = new StateData();
+        reply.state = new JSONObject();
+        reply.state.put("msg", "ok");
+        events.clear();
+        ((UploadCallback) f.get(null)).onResult(reply);
+        assertEquals(List.of("-5:上传游戏角色信息时出错"), events);
+    }
+
+    @Test
+    public void floatMenuFollowsGameAndTouches() throws Exception {
+        login();
+        FloatMenu menu = floatMenu();
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        sdk.sgSetFloatMenu(2);
+        idle();
+        assertEquals(View.GONE, menu.getVisibility());
+        sdk.sgSetFloatMenu(1);
+        idle();
+        assertEquals(View.VISIBLE, menu.getVisibility());
+
+        // drag to the right half: snaps to the right edge, then idles into a faded tuck
+        View logo = menu.getChildAt(0);
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        touch(logo, MotionEvent.ACTION_DOWN, 10);
+        touch(logo, MotionEvent.ACTION_MOVE, width - 20);
+        touch(logo, MotionEvent.ACTION_UP, width - 20);
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) menu.getLayoutParams();
+        assertEquals(width, params.x);
+        assertEquals(1f, params.alpha, 0f);
+        waitFor(() -> params.alpha == 0.6f);
+
+        // a tap opens the user centre for this user and game
+        logo.performClick();
+        WebView page = (WebView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(AppConfig.userCenterUrl + "userID=" + SGSDK.getInstance().getUToken().getUserID() + "&gameID=1",
+                shadowOf(page).getLastLoadedUrl());
+        assertEquals(View.GONE, menu.getVisibility());
+
+        sdk.onActivityPause();
+        assertEquals(View.GONE, menu.getVisibility());
+        sdk.onActivityResume();
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        sdk.onActivityDestroy();
+        assertNull(floatMenu());
+    }
+
+    @Test
+    public void floatMenuSnapsToNearerEdge() throws Exception {
+        login();
+        FloatMenu menu = floatMenu();
+        View logo = menu.getChildAt(0);
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) menu.getLayoutParams();
+        touch(logo, MotionEvent.ACTION_DOWN, 10);
+        touch(logo, MotionEvent.ACTION_MOVE, width / 2 - 1);
+        touch(logo, MotionEvent.ACTION_UP, width / 2 - 1);
+        assertEquals(0, params.x);
+        touch(logo, MotionEvent.ACTION_DOWN, 10);
+        touch(logo, MotionEvent.ACTION_MOVE, width / 2);
+        touch(logo, MotionEvent.ACTION_UP, width / 2);
+        assertEquals(width, params.x);
+    }
+
+    @Test
+    public void loginShowsNoticeWhenServerSaysSo() throws Exception {
+        SdkServer.setNoticeShown(true);
+        login();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog && ShadowDialog.getLatestDialog().isShowing());
+
+        // with the notice off nothing is shown
+        ControlUI.getInstance().dismiss();
+        SdkServer.setNoticeShown(false);
+        NetworkHelper.checkNotice();
+        Field f = OkHttpUtils.class.getDeclaredField("CLIENT");
+        f.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) f.get(null);
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        assertFalse(ControlUI.getInstance().isShowing());
+    }
+}

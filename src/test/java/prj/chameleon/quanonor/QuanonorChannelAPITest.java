@@ -1,0 +1,168 @@
+package prj.chameleon.quanonor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.quanonor.sdk.IUser;
+import com.quanonor.sdk.SGSDK;
+import com.quanonor.sdk.service.SubmitExtraDataService;
+import com.quanonor.xxby.TestSupport;
+import com.quanonor.xxby.inner.ui.floatmenu.FloatMenuManager;
+import com.quanonor.xxby.inner.ui.floatmenu.FloatMenuService;
+import com.quanonor.xxby.inner.ui.login.LoginDialog;
+import com.quanonor.xxby.inner.ui.login.PayDialog;
+import com.quanonor.xxby.inner.utils.AppConfig;
+import com.quanonor.xxby.inner.utils.DeviceInfo;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import prj.chameleon.channelapi.ChannelInterface;
+import prj.chameleon.channelapi.IDispatcherCb;
+import standin.server.SdkServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuanonorChannelAPITest {
+
+    static class Cb implements IDispatcherCb {
+        Integer code;
+        JSONObject data;
+
+        @Override
+        public void onFinished(int retCode, JSONObject json) {
+            code = retCode;
+            data = json;
+        }
+    }
+
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        SdkServer.ensureStarted();
+        AppConfig.paySucceeded = false;
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FloatMenuService.class),
+                Robolectric.setupService(FloatMenuService.class).onBind(null));
+    }
+
+    @After
+    public void tearDown() {
+        PayTask.setPaidForTest(false);
+        AppConfig.paySucceeded = false;
+    }
+
+    private Cb call(Runnable start, Cb cb) {
+        start.run();
+        TestSupport.waitFor(() -> cb.code != null);
+        return cb;
+    }
+
+    /** Init, then login through the SDK's own LoginDialog with a registered account. */
+    private Cb initAndLogin() throws Exception {
+        Cb cb = new Cb();
+        assertEquals(0, (int) call(() -> ChannelInterface.init(activity, false, cb), cb).code);
+        String id = "thost" + System.nanoTime() % 1000000000L;
+        TestSupport.registerAccount(id, "pw123456");
+        DeviceInfo.savePreference(activity, "isShow", "1");
+        Cb login = new Cb();
+        ChannelInterface.login(activity, login, null);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoginDialog);
+        LoginDialog dialog = (LoginDialog) ShadowDialog.getLatestDialog();
+        ((TextView) getField(dialog, "account_et")).setText(id);
+        ((TextView) getField(dialog, "password_et")).setText("pw123456");
+        ((View) getField(dialog, "login_btn")).performClick();
+        TestSupport.waitFor(() -> login.code != null);
+        return login;
+    }
+
+    private View floatMenu() {
+        return getField(getField(FloatMenuManager.getInstance(), "service"), "floatMenu");
+    }
+
+    @Test
+    public void channelInitLoginPayLogoutExit() throws Exception {
+        Cb login = initAndLogin();
+        assertEquals(0, (int) login.code);
+        assertTrue(login.data.getString("uid").matches("\\d+"));
+        assertFalse(login.data.getString("session_id").isEmpty());
+        assertEquals("quanonor", login.data.getString("channel"));
+
+        // lifecycle: SGSDK hands pause/resume to the SDK, which hides and shows its float menu
+        TestSupport.waitFor(() -> floatMenu().getVisibility() == View.VISIBLE);
+        ChannelInterface.onPause(activity);
+        assertEquals(View.GONE, floatMenu().getVisibility());
+        ChannelInterface.onResume(activity, null);
+        assertEquals(View.VISIBLE, floatMenu().getVisibility());
+
+        // 600 fen reach the pay dialog as 6 yuan; a paid Alipay answers 0
+        PayTask.setPaidForTest(true);
+        Cb pay = new Cb();
+        ChannelInterface.buy(activity, "cp1", "r1", "role", "s1", "元宝", "p1", "60元宝", 1, 600, "", pay);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayDialog);
+        PayDialog payDialog = (PayDialog) ShadowDialog.getLatestDialog();
+        assertEquals("¥6.0元", ((TextView) getField(payDialog, "mPaySumMoney")).getText().toString());
+        ((View) getField(payDialog, "mAli_iv")).performClick();
+        TestSupport.waitFor(() -> pay.code != null);
+        assertEquals(0, (int) pay.code);
+
+        Cb logout = new Cb();
+        assertEquals(22, (int) call(() -> ChannelInterface.logout(activity, logout), logout).code);
+        Cb exit = new Cb();
+        assertEquals(26, (int) call(() -> ChannelInterface.exit(activity, exit), exit).code);
+    }
+
+    @Test
+    public void orderFailureAnswers11() throws Exception {
+        initAndLogin();
+        SdkServer.setFailNext("/u8server/pay/getOrderID");
+        Cb pay = new Cb();
+        call(() -> ChannelInterface.charge(activity, "cp2", "r1", "role", "s1", "元宝", "60元宝", 10, 600, false, "", pay), pay);
+        assertEquals(11, (int) pay.code);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PayDialog);
+    }
+
+    @Test
+    public void uploadUserDataSubmitsDataTypeByAction() throws Exception {
+        Cb cb = new Cb();
+        call(() -> ChannelInterface.init(activity, false, cb), cb);
+        final IUser user = SGSDK.getInstance().getUser();
+        final List<Integer> types = new ArrayList<>();
+        ReflectionHelpers.setField(SGSDK.getInstance(), "user", Proxy.newProxyInstance(IUser.class.getClassLoader(),
+                new Class<?>[] { IUser.class }, (proxy, method, args) -> {
+                    if (method.getName().equals("submitExtraData")) {
+                        types.add(getField(args[0], "dataType"));
+                    }
+                    return method.invoke(user, args);
+                }));
+        for (int action = 1; action <= 4; action++) {
+            ChannelInterface.uploadUserData(activity, new JSONObject().put("action", action).put("roleID", "r1"));
+        }
+        assertEquals(List.of(3, 2, 4), types);
+        assertEquals(SubmitExtraDataService.class.getName(),
+                shadowOf(activity).getNextStartedService().getComponent().getClassName());
+    }
+}
