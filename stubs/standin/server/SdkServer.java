@@ -71,6 +71,8 @@ public class SdkServer implements HttpHandler {
     private static final Map<Integer, Map<Integer, JsonObject>> vouchers = new HashMap<>();
     private static final Map<Integer, Integer> coins = new HashMap<>();
     private static final Map<String, Map<String, String>> roles = new HashMap<>();
+    private static final JsonArray activities = new JsonArray();
+    private static double discount = 1.0;
     private static int nextUserId = 10001, nextVoucherId = 1;
     private static long nextOrderId = 100000001L;
     private static boolean noticeShown;
@@ -128,7 +130,7 @@ public class SdkServer implements HttpHandler {
         return captcha.isEmpty() ? null : captcha;
     }
 
-    /** Clears accounts, captchas, orders, vouchers, coins and roles; notice off; no failure pending. */
+    /** Clears accounts, captchas, orders, vouchers, coins, roles and activities; notice off; no failure pending. */
     public static void reset() {
         hook("reset");
     }
@@ -145,6 +147,11 @@ public class SdkServer implements HttpHandler {
     /** Gives the user a voucher worth money yuan. */
     public static void addVoucher(int userID, int money) {
         hook("voucher", "userID", "" + userID, "money", "" + money);
+    }
+
+    /** Adds an activity to every order from now on; its discount multiplies the orders' discount. */
+    public static void addActivity(int type, String name, String content, double discount) {
+        hook("activity", "type", "" + type, "name", name, "content", content, "discount", "" + discount);
     }
 
     /** Sets the user's coin balance, in the orders' unit (1/100 玩币, as the order reply's coin). */
@@ -233,6 +240,8 @@ public class SdkServer implements HttpHandler {
                 vouchers.clear();
                 coins.clear();
                 roles.clear();
+                activities.asList().clear();
+                discount = 1.0;
                 noticeShown = false;
                 failNext = null;
                 break;
@@ -244,6 +253,14 @@ public class SdkServer implements HttpHandler {
                 break;
             case "voucher":
                 addVoucherNow(Integer.parseInt(p.get("userID")), Integer.parseInt(p.get("money")));
+                break;
+            case "activity":
+                JsonObject activity = new JsonObject();
+                activity.addProperty("activiyType", Integer.parseInt(p.get("type")));
+                activity.addProperty("activityName", p.get("name"));
+                activity.addProperty("activityContent", p.get("content"));
+                activities.add(activity);
+                discount *= Double.parseDouble(p.get("discount"));
                 break;
             case "lastUpdateUser":
                 return lastUpdateUser;
@@ -538,11 +555,11 @@ public class SdkServer implements HttpHandler {
         order.id = nextOrderId++;
         orders.put(order.id, order);
         JsonObject activity = new JsonObject();
-        activity.addProperty("money", order.money);
-        activity.addProperty("discount", 1.0);
+        activity.addProperty("money", Math.round(order.money * discount));
+        activity.addProperty("discount", discount);
         activity.addProperty("givePercentage", 0);
         activity.addProperty("giveCoin", 0);
-        activity.add("activityInfos", new JsonArray());
+        activity.add("activityInfos", activities);
         JsonObject data = new JsonObject();
         data.addProperty("orderID", "" + order.id);
         data.addProperty("payUrl", PAY_PAGE + order.id);

@@ -1,27 +1,25 @@
 package prj.chameleon.quanonor;
 
 import static org.junit.Assert.assertEquals;
+import static com.quanonor.xxby.TestSupport.floatMenu;
+import static com.quanonor.xxby.inner.pay.PayJobsTest.payRow;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.quanonor.sdk.IUser;
-import com.quanonor.sdk.SGSDK;
 import com.quanonor.sdk.service.SubmitExtraDataService;
 import com.quanonor.xxby.TestSupport;
-import com.quanonor.xxby.inner.ui.floatmenu.FloatMenuManager;
 import com.quanonor.xxby.inner.ui.floatmenu.FloatMenuService;
 import com.quanonor.xxby.inner.ui.login.LoginDialog;
 import com.quanonor.xxby.inner.ui.login.PayDialog;
-import com.quanonor.xxby.inner.utils.AppConfig;
 import com.quanonor.xxby.inner.utils.DeviceInfo;
 
 import org.json.JSONObject;
@@ -33,11 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
 
 import prj.chameleon.channelapi.ChannelInterface;
 import prj.chameleon.channelapi.IDispatcherCb;
@@ -62,7 +55,6 @@ public class QuanonorChannelAPITest {
     @Before
     public void setUp() {
         SdkServer.ensureStarted();
-        AppConfig.paySucceeded = false;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FloatMenuService.class),
@@ -72,7 +64,6 @@ public class QuanonorChannelAPITest {
     @After
     public void tearDown() {
         PayTask.setPaidForTest(false);
-        AppConfig.paySucceeded = false;
     }
 
     private Cb call(Runnable start, Cb cb) {
@@ -91,16 +82,9 @@ public class QuanonorChannelAPITest {
         Cb login = new Cb();
         ChannelInterface.login(activity, login, null);
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoginDialog);
-        LoginDialog dialog = (LoginDialog) ShadowDialog.getLatestDialog();
-        ((TextView) getField(dialog, "account_et")).setText(id);
-        ((TextView) getField(dialog, "password_et")).setText("pw123456");
-        ((View) getField(dialog, "login_btn")).performClick();
+        TestSupport.typeLogin(id, "pw123456");
         TestSupport.waitFor(() -> login.code != null);
         return login;
-    }
-
-    private View floatMenu() {
-        return getField(getField(FloatMenuManager.getInstance(), "service"), "floatMenu");
     }
 
     @Test
@@ -111,12 +95,14 @@ public class QuanonorChannelAPITest {
         assertFalse(login.data.getString("session_id").isEmpty());
         assertEquals("quanonor", login.data.getString("channel"));
 
-        // lifecycle: SGSDK hands pause/resume to the SDK, which hides and shows its float menu
+        // lifecycle: SGSDK hands pause/resume/destroy to the SDK, which hides, shows and removes its float menu
         TestSupport.waitFor(() -> floatMenu().getVisibility() == View.VISIBLE);
         ChannelInterface.onPause(activity);
         assertEquals(View.GONE, floatMenu().getVisibility());
         ChannelInterface.onResume(activity, null);
         assertEquals(View.VISIBLE, floatMenu().getVisibility());
+        ChannelInterface.onDestroy(activity);
+        assertNull(floatMenu());
 
         // 600 fen reach the pay dialog as 6 yuan; a paid Alipay answers 0
         PayTask.setPaidForTest(true);
@@ -124,8 +110,8 @@ public class QuanonorChannelAPITest {
         ChannelInterface.buy(activity, "cp1", "r1", "role", "s1", "元宝", "p1", "60元宝", 1, 600, "", pay);
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayDialog);
         PayDialog payDialog = (PayDialog) ShadowDialog.getLatestDialog();
-        assertEquals("¥6.0元", ((TextView) getField(payDialog, "mPaySumMoney")).getText().toString());
-        ((View) getField(payDialog, "mAli_iv")).performClick();
+        TestSupport.withText(payDialog.getWindow().getDecorView(), "¥6.0元");
+        payRow(payDialog).getChildAt(0).performClick();
         TestSupport.waitFor(() -> pay.code != null);
         assertEquals(0, (int) pay.code);
 
@@ -146,23 +132,18 @@ public class QuanonorChannelAPITest {
     }
 
     @Test
-    public void uploadUserDataSubmitsDataTypeByAction() throws Exception {
-        Cb cb = new Cb();
-        call(() -> ChannelInterface.init(activity, false, cb), cb);
-        final IUser user = SGSDK.getInstance().getUser();
-        final List<Integer> types = new ArrayList<>();
-        ReflectionHelpers.setField(SGSDK.getInstance(), "user", Proxy.newProxyInstance(IUser.class.getClassLoader(),
-                new Class<?>[] { IUser.class }, (proxy, method, args) -> {
-                    if (method.getName().equals("submitExtraData")) {
-                        types.add(getField(args[0], "dataType"));
-                    }
-                    return method.invoke(user, args);
-                }));
+    public void uploadUserDataStartsTheUserUpdateForActionsOneToThree() throws Exception {
+        String uid = initAndLogin().data.getString("uid");
+        shadowOf(activity).clearStartedServices();
         for (int action = 1; action <= 4; action++) {
             ChannelInterface.uploadUserData(activity, new JSONObject().put("action", action).put("roleID", "r1"));
         }
-        assertEquals(List.of(3, 2, 4), types);
-        assertEquals(SubmitExtraDataService.class.getName(),
-                shadowOf(activity).getNextStartedService().getComponent().getClassName());
+        Intent started = shadowOf(activity).getNextStartedService();
+        for (int more = 0; more < 2; more++) {
+            assertEquals(SubmitExtraDataService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
+        }
+        assertNull(shadowOf(activity).getNextStartedService());
+        Robolectric.buildService(SubmitExtraDataService.class, started).create().get().updateUser();
+        assertEquals("{\"channelUserID\":\"" + uid + "\",\"appID\":\"1\",\"channelID\":\"1\"}", SdkServer.lastUpdateUser());
     }
 }

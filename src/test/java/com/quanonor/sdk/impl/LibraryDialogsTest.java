@@ -1,7 +1,7 @@
 package com.quanonor.sdk.impl;
 
-import static com.quanonor.sdk.platform.QuanoNorPlatformTest.views;
-import static com.quanonor.sdk.platform.QuanoNorPlatformTest.withText;
+import static com.quanonor.xxby.TestSupport.views;
+import static com.quanonor.xxby.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The pay chooser and update dialogs of com.quanonor.sdk.impl (SimpleDefaultPay: QuanoNorPlatformTest, it needs init). */
+/** The pay chooser and update dialogs of com.quanonor.sdk.impl. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryDialogsTest {
 

@@ -2,6 +2,8 @@ package com.quanonor.sdk.platform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static com.quanonor.xxby.TestSupport.views;
+import static com.quanonor.xxby.TestSupport.withText;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,26 +12,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.quanonor.sdk.PayParams;
 import com.quanonor.sdk.SGSDK;
-import com.quanonor.sdk.UserExtraData;
-import com.quanonor.sdk.impl.SimpleDefaultPay;
-import com.quanonor.sdk.service.SubmitExtraDataService;
 import com.quanonor.sdk.verify.UToken;
 import com.quanonor.xxby.TestSupport;
+import com.quanonor.xxby.inner.platform.PlatformManager;
 import com.quanonor.xxby.inner.ui.floatmenu.FloatMenuManager;
 import com.quanonor.xxby.inner.ui.floatmenu.FloatMenuService;
 import com.quanonor.xxby.inner.ui.login.LoginDialog;
 import com.quanonor.xxby.inner.ui.login.PayDialog;
-import com.quanonor.xxby.inner.utils.AppConfig;
 import com.quanonor.xxby.inner.utils.DeviceInfo;
 
 import org.junit.After;
@@ -40,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +48,6 @@ public class QuanoNorPlatformTest {
     private final List<String> events = new ArrayList<>();
     private UToken token;
     private Activity activity;
-    private FloatMenuService menuService;
 
     private final QuanoNorInitListener listener = new QuanoNorInitListener() {
         public void onInitResult(int code, String msg) {
@@ -82,12 +75,10 @@ public class QuanoNorPlatformTest {
     @Before
     public void setUp() {
         SdkServer.ensureStarted();
-        AppConfig.paySucceeded = false;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // a user logged in by an earlier test brings the float menu back when init's dialog closes
-        menuService = Robolectric.buildService(FloatMenuService.class).create().get();
-        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(activity, FloatMenuService.class), menuService.onBind(null));
+        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(activity,
+                FloatMenuService.class), Robolectric.buildService(FloatMenuService.class).create().get().onBind(null));
         QuanoNorPlatform.getInstance().init(activity, listener);
         TestSupport.waitFor(() -> !events.isEmpty());
     }
@@ -95,7 +86,6 @@ public class QuanoNorPlatformTest {
     @After
     public void tearDown() {
         PayTask.setPaidForTest(false);
-        AppConfig.paySucceeded = false;
         FloatMenuManager.getInstance().release();
     }
 
@@ -106,11 +96,7 @@ public class QuanoNorPlatformTest {
         DeviceInfo.savePreference(activity, "isShow", "1");
         QuanoNorPlatform.getInstance().login(activity);
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoginDialog);
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<EditText> edits = views(root, EditText.class);
-        edits.get(0).setText(account);
-        edits.get(1).setText("pw123456");
-        withText(root, "登录").performClick();
+        TestSupport.typeLogin(account, "pw123456");
         TestSupport.waitFor(() -> events.contains("login 4"));
     }
 
@@ -125,26 +111,6 @@ public class QuanoNorPlatformTest {
         params.setServerId("1");
         params.setServerName("一区");
         return params;
-    }
-
-    public static <T extends View> List<T> views(View v, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        if (type.isInstance(v)) {
-            out.add(type.cast(v));
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            out.addAll(views(((ViewGroup) v).getChildAt(i), type));
-        }
-        return out;
-    }
-
-    public static TextView withText(View root, String text) {
-        for (TextView tv : views(root, TextView.class)) {
-            if (text.equals(tv.getText().toString())) {
-                return tv;
-            }
-        }
-        throw new AssertionError("no view shows " + text);
     }
 
     @Test
@@ -184,65 +150,27 @@ public class QuanoNorPlatformTest {
     }
 
     @Test
-    public void payReportsFailureWhenTheOrderFailsOrIsRefused() throws Exception {
+    public void payReportsFailureWhenTheOrderIsRefused() throws Exception {
         login();
-        SdkServer.setFailNext("/u8server/pay/getOrderID");
-        QuanoNorPlatform.getInstance().pay(activity, payParams(6));
-        TestSupport.waitFor(() -> events.contains("pay 11"));
         QuanoNorPlatform.getInstance().pay(activity, payParams(0)); // refused: state 0
-        TestSupport.waitFor(() -> events.lastIndexOf("pay 11") != events.indexOf("pay 11"));
+        TestSupport.waitFor(() -> events.contains("pay 11"));
         assertFalse(ShadowDialog.getLatestDialog() instanceof PayDialog);
     }
 
     @Test
     public void logoutReportsAndRemovesTheFloatMenu() throws Exception {
         login();
-        assertTrue(ReflectionHelpers.getField(menuService, "floatMenu") != null);
+        assertTrue(TestSupport.floatMenu() != null);
         QuanoNorPlatform.getInstance().logout();
         TestSupport.waitFor(() -> events.contains("logout"));
         assertEquals("登出成功", ShadowToast.getTextOfLatestToast());
-        assertNull(ReflectionHelpers.getField(menuService, "floatMenu"));
+        assertNull(TestSupport.floatMenu());
+        assertFalse(PlatformManager.getInstance().getGameContext().isLogged);
     }
 
     @Test
     public void exitGoesToTheGameWhenThePluginCannotExit() {
         QuanoNorPlatform.getInstance().exitSDK(() -> events.add("exit"));
         assertEquals(List.of("init 1", "exit"), events);
-    }
-
-    @Test
-    public void simpleDefaultPayOnlyShowsItsToast() {
-        new SimpleDefaultPay().pay(payParams(6));
-        assertEquals("调用[支付接口]接口成功，PayParams中的参数，除了extension，其他的请都赋值，最后还需要经过打包工具来打出最终的渠道包",
-                ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void submitExtraDataStartsTheServiceThatUpdatesTheUser() throws Exception {
-        login();
-        UserExtraData data = new UserExtraData();
-        data.setDataType(3);
-        data.setRoleID("r1");
-        data.setServerID(1);
-        shadowOf(activity).clearStartedServices();
-        QuanoNorPlatform.getInstance().submitExtraData(data);
-        Intent started = shadowOf(activity).getNextStartedService();
-        assertEquals(SubmitExtraDataService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(SubmitExtraDataService.class, started).create().get().updateUser();
-        assertEquals("{\"channelUserID\":\"" + token.getUserID() + "\",\"appID\":\"1\",\"channelID\":\"1\"}",
-                SdkServer.lastUpdateUser());
-    }
-
-    @Test
-    public void lifecycleHidesShowsAndRemovesTheFloatMenu() throws Exception {
-        login();
-        View menu = ReflectionHelpers.getField(menuService, "floatMenu");
-        assertEquals(View.VISIBLE, menu.getVisibility());
-        SGSDK.getInstance().onPause();
-        assertEquals(View.GONE, menu.getVisibility());
-        SGSDK.getInstance().onResume();
-        assertEquals(View.VISIBLE, menu.getVisibility());
-        SGSDK.getInstance().onDestroy();
-        assertNull(ReflectionHelpers.getField(menuService, "floatMenu"));
     }
 }

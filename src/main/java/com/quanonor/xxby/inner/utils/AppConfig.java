@@ -21,7 +21,6 @@ public class AppConfig {
 
     public static boolean payInfo = false;
     public static boolean paySucceeded = false;
-    public static boolean payStateFlag = false;
     public static boolean wechatPayFlag = false;
     public static boolean skipPayCallback = false;
     public static boolean usePasswordLogin = false;

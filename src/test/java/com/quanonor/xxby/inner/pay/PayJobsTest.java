@@ -31,9 +31,9 @@ import com.quanonor.xxby.inner.platform.ControlUI;
 import com.quanonor.xxby.inner.platform.PlatformManager;
 import com.quanonor.xxby.inner.ui.activity.UserActivity;
 import com.quanonor.xxby.inner.ui.dialog.H5PayDialog;
+import com.quanonor.xxby.inner.ui.floatmenu.FloatMenu;
 import com.quanonor.xxby.inner.ui.floatmenu.FloatMenuService;
 import com.quanonor.xxby.inner.ui.login.PayDialog;
-import com.quanonor.xxby.inner.utils.AppConfig;
 import com.quanonor.xxby.inner.utils.DeviceInfo;
 import com.quanonor.xxby.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -80,7 +80,7 @@ public class PayJobsTest {
         SdkServer.reset();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FloatMenuService.class),
-                new FloatMenuService().onBind(null));
+                Robolectric.setupService(FloatMenuService.class).onBind(null));
         try {
             ControlUI.getInstance().dismiss(); // a dialog an earlier test left throws once when dismissed
         } catch (IllegalStateException stale) {
@@ -101,14 +101,13 @@ public class PayJobsTest {
         return activity;
     }
 
-    /** Leaves no dialog, float menu, paid answer or pay flag to the next test. */
+    /** Leaves no dialog, float menu, paid answer or server state to the next test. */
     public static void cleanUp() {
         ControlUI.getInstance().dismiss();
         PlatformManager.getInstance().removeFloatMenu();
         PayTask.setPaidForTest(false);
         WXAPIFactory.setPaidForTest(false);
-        AppConfig.paySucceeded = false;
-        AppConfig.payInfo = false;
+        SdkServer.reset();
     }
 
     /** The game's listener on the channel SDK, from now on alone in events: "fail code", "paid orderId". */
@@ -180,18 +179,17 @@ public class PayJobsTest {
         return next[0];
     }
 
-    @Test
-    public void alipayIconPaysThroughPayTask() {
+    private void gamePayWithAlipay() {
         PayParams params = new PayParams();
         params.setPrice(6);
         QuanoNorPlatform.getInstance().pay(activity, params);
         payRow(shown(PayDialog.class)).getChildAt(0).performClick();
-        TestSupport.waitFor(() -> events.contains("pay 11"));
+    }
 
-        PayTask.setPaidForTest(true);
-        QuanoNorPlatform.getInstance().pay(activity, params);
-        payRow(shown(PayDialog.class)).getChildAt(0).performClick();
-        TestSupport.waitFor(() -> events.contains("pay 10"));
+    @Test
+    public void unpaidAlipayReportsFailure() {
+        gamePayWithAlipay();
+        TestSupport.waitFor(() -> events.contains("pay 11"));
     }
 
     @Test
@@ -226,10 +224,12 @@ public class PayJobsTest {
     }
 
     @Test
-    public void userCentrePayReportsToThePage() {
-        Intent start = new Intent(activity, UserActivity.class)
-                .putExtra("payUrl", "http://www.sdkserver.example/sdkPay/userCenter/recharge.html");
-        UserActivity centre = Robolectric.buildActivity(UserActivity.class, start).setup().get();
+    public void userCentrePayReportsToThePageAndTheNextGamePayToTheGame() {
+        // the float logo opens the user centre, whose recharge button opens UserActivity
+        FloatMenu menu = TestSupport.floatMenu();
+        menu.getChildAt(0).performClick();
+        menu.userCentre("http://www.sdkserver.example/sdkPay/userCenter/recharge.html");
+        UserActivity centre = Robolectric.buildActivity(UserActivity.class, nextStarted()).setup().get();
         ShadowWebView page = shadowOf((WebView) find(centre.getWindow().getDecorView(), v -> v instanceof WebView));
 
         h5Pay(centre, 0);
@@ -244,6 +244,11 @@ public class PayJobsTest {
         h5Pay(centre, 1);
         Robolectric.buildActivity(WXPayEntryActivity.class, nextStarted()).create();
         TestSupport.waitFor(() -> page.getLastEvaluatedJavascript().contains("{state: 1"));
+
+        // a paid game pay after the WeChat recharge still reaches the game
+        events.clear();
+        gamePayWithAlipay();
+        TestSupport.waitFor(() -> events.contains("pay 10"));
     }
 
     /** The page's android.h5Pay("6"), then a tap on H5PayDialog's icon (0 Alipay, 1 WeChat, -1 none). */

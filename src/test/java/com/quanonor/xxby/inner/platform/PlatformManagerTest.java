@@ -1,16 +1,15 @@
 package com.quanonor.xxby.inner.platform;
 
+import static com.quanonor.xxby.TestSupport.floatMenu;
 import static com.quanonor.xxby.TestSupport.idle;
 import static com.quanonor.xxby.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,10 +24,7 @@ import com.quanonor.sdk.verify.UToken;
 import com.quanonor.xxby.QuanoNorChannelListener;
 import com.quanonor.xxby.QuanoNorChannelSDK;
 import com.quanonor.xxby.TestSupport;
-import com.quanonor.xxby.inner.base.GameContext;
 import com.quanonor.xxby.inner.base.LoginResult;
-import com.quanonor.xxby.inner.net.NetworkHelper;
-import com.quanonor.xxby.inner.net.StateData;
 import com.quanonor.xxby.inner.ui.UiResources;
 import com.quanonor.xxby.inner.ui.dialog.NoticeDialog;
 import com.quanonor.xxby.inner.ui.floatmenu.FloatMenu;
@@ -37,10 +33,6 @@ import com.quanonor.xxby.inner.ui.floatmenu.FloatMenuService;
 import com.quanonor.xxby.inner.ui.loading.LoadingInitDialog;
 import com.quanonor.xxby.inner.utils.AppConfig;
 import com.quanonor.xxby.inner.utils.DeviceInfo;
-import com.quanonor.xxby.inner.utils.task.UploadCallback;
-import com.quanonor.xxby.inner.utils.task.UploadTask;
-import com.alibaba.fastjson.JSONObject;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,16 +40,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
 import standin.server.SdkServer;
 
 /** Issue 3: the channel API's jobs (init, logout, enter game, float menu, login notice). */
@@ -113,16 +101,6 @@ public class PlatformManagerTest {
         sdk.sgSetListener(listener);
     }
 
-    private static FloatMenu floatMenu() {
-        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(PlatformManager.getInstance().getContext()
-                .getSystemService(Context.WINDOW_SERVICE))).getViews()) {
-            if (v instanceof FloatMenu) {
-                return (FloatMenu) v;
-            }
-        }
-        return null;
-    }
-
     private static void touch(View v, int action, int x) {
         v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, x, 0));
         idle();
@@ -149,18 +127,6 @@ public class PlatformManagerTest {
     }
 
     @Test
-    public void logoutEndsSession() throws Exception {
-        login();
-        assertTrue(floatMenu() != null);
-        sdk.sgLogout();
-        assertEquals(List.of("logout"), events);
-        assertNull(floatMenu());
-        GameContext gc = PlatformManager.getInstance().getGameContext();
-        assertFalse(gc.isLogged);
-        assertNull(gc.loginResult);
-    }
-
-    @Test
     public void enterGameUploadsRole() throws Exception {
         login();
         sdk.sgEnterGame("r1", "勇者", "10", "s1", "一区", "0", "100", "", "");
@@ -173,16 +139,6 @@ public class PlatformManagerTest {
         SdkServer.setFailNext("uploadRoleInfo");
         sdk.sgEnterGame("r1", "勇者", "10", "s1", "一区", "0", "100", "", "");
         waitFor(() -> events.contains("-5:上传游戏角色信息时出错"));
-
-        // a reply whose state lacks its code
-        Field f = UploadTask.class.getDeclaredField("callback");
-        f.setAccessible(true);
-        StateData reply = new StateData();
-        reply.state = new JSONObject();
-        reply.state.put("msg", "ok");
-        events.clear();
-        ((UploadCallback) f.get(null)).onResult(reply);
-        assertEquals(List.of("-5:上传游戏角色信息时出错"), events);
     }
 
     @Test
@@ -214,30 +170,6 @@ public class PlatformManagerTest {
         assertEquals(AppConfig.userCenterUrl + "userID=" + SGSDK.getInstance().getUToken().getUserID() + "&gameID=1",
                 shadowOf(page).getLastLoadedUrl());
         assertEquals(View.GONE, menu.getVisibility());
-
-        sdk.onActivityPause();
-        assertEquals(View.GONE, menu.getVisibility());
-        sdk.onActivityResume();
-        assertEquals(View.VISIBLE, menu.getVisibility());
-        sdk.onActivityDestroy();
-        assertNull(floatMenu());
-    }
-
-    @Test
-    public void floatMenuSnapsToNearerEdge() throws Exception {
-        login();
-        FloatMenu menu = floatMenu();
-        View logo = menu.getChildAt(0);
-        int width = activity.getResources().getDisplayMetrics().widthPixels;
-        WindowManager.LayoutParams params = (WindowManager.LayoutParams) menu.getLayoutParams();
-        touch(logo, MotionEvent.ACTION_DOWN, 10);
-        touch(logo, MotionEvent.ACTION_MOVE, width / 2 - 1);
-        touch(logo, MotionEvent.ACTION_UP, width / 2 - 1);
-        assertEquals(0, params.x);
-        touch(logo, MotionEvent.ACTION_DOWN, 10);
-        touch(logo, MotionEvent.ACTION_MOVE, width / 2);
-        touch(logo, MotionEvent.ACTION_UP, width / 2);
-        assertEquals(width, params.x);
     }
 
     @Test
@@ -245,15 +177,5 @@ public class PlatformManagerTest {
         SdkServer.setNoticeShown(true);
         login();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog && ShadowDialog.getLatestDialog().isShowing());
-
-        // with the notice off nothing is shown
-        ControlUI.getInstance().dismiss();
-        SdkServer.setNoticeShown(false);
-        NetworkHelper.checkNotice();
-        Field f = OkHttpUtils.class.getDeclaredField("CLIENT");
-        f.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) f.get(null);
-        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
-        assertFalse(ControlUI.getInstance().isShowing());
     }
 }

@@ -1,9 +1,9 @@
 package com.veltevio.jni.usersystem.implement;
 
+import static com.quanonor.xxby.inner.pay.PayJobsTest.payRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -12,14 +12,11 @@ import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.view.View;
-import android.widget.TextView;
 
 import com.quanonor.xxby.TestSupport;
 import com.quanonor.xxby.inner.ui.floatmenu.FloatMenuService;
 import com.quanonor.xxby.inner.ui.login.LoginDialog;
 import com.quanonor.xxby.inner.ui.login.PayDialog;
-import com.quanonor.xxby.inner.utils.AppConfig;
 import com.quanonor.xxby.inner.utils.DeviceInfo;
 import com.veltevio.jni.usersystem.UserSystemCallback;
 import com.veltevio.jni.usersystem.UserSystemConfig.ProductInfo;
@@ -55,7 +52,6 @@ public class UserSystemTest {
     @Before
     public void setUp() {
         SdkServer.ensureStarted();
-        AppConfig.paySucceeded = false;
         engine.lastAction = null;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         Application app = RuntimeEnvironment.getApplication();
@@ -89,10 +85,7 @@ public class UserSystemTest {
         String id = "thostus" + System.nanoTime() % 1000000000L;
         TestSupport.registerAccount(id, "pw123456");
         DeviceInfo.savePreference(activity, "isShow", "1");
-        LoginDialog dialog = (LoginDialog) ShadowDialog.getLatestDialog();
-        ((TextView) getField(dialog, "account_et")).setText(id);
-        ((TextView) getField(dialog, "password_et")).setText("pw123456");
-        ((View) getField(dialog, "login_btn")).performClick();
+        TestSupport.typeLogin(id, "pw123456");
         awaitEngine(USAction.kActionLogin);
         assertEquals(USStatusCode.kStatusSuccess, engine.lastCode);
         JSONObject user = new JSONObject(engine.lastMsg);
@@ -114,7 +107,7 @@ public class UserSystemTest {
         p.orderId = "cp1";
         us.purchase(p, USPayType.kPayTypeChannel);
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayDialog);
-        ((View) getField(ShadowDialog.getLatestDialog(), "mAli_iv")).performClick();
+        payRow(ShadowDialog.getLatestDialog()).getChildAt(0).performClick();
         awaitEngine(USAction.kActionPurchase);
         assertEquals(USStatusCode.kStatusFail, engine.lastCode);
 

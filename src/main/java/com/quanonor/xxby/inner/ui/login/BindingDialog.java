@@ -32,34 +32,34 @@ public class BindingDialog extends LoginBase implements View.OnClickListener {
 		bind_btn = uiUtils.createButton(uiUtils.BTN.LOGIN, c);
 		bind_btn.setText("立即绑定");
 		bind_btn.setTextSize(ajustFontSize(14));
-		return LoginDialog.form(c, new LinearLayout[] {
-				LoginDialog.inputRow(this, c, "quanonor_phone", phone_et, captcha_btn),
-				LoginDialog.inputRow(this, c, "quanonor_auth", captcha_et, null) }, bind_btn);
+		return form(c, new LinearLayout[] {
+				inputRow(c, "quanonor_phone", phone_et, captcha_btn),
+				inputRow(c, "quanonor_auth", captcha_et, null) }, bind_btn);
 	}
 
 	@Override
 	public void onClick(View v) {
 		// LoadingLoginDialog 把登录账号放在 productId
 		String loginID = PlatformManager.getInstance().getGameContext().productId;
-		String phone = LoginDialog.text(phone_et);
+		String phone = text(phone_et);
 		if (v == back_layout) {
 			ControlUI.getInstance().showLoginDialog(mContext, ControlUI.LOGIN_TYPE.TIP);
 		} else if (v == captcha_btn) {
-			if (!LoginDialog.anyEmpty(mContext, "手机号码不能为空！", phone_et)) {
+			if (!anyEmpty(mContext, "手机号码不能为空！", phone_et)) {
 				PlatformManager.getNetworkHelper().sendRequest(new BingPhoneCaptcha(phone, loginID), BingPhoneCaptcha.Response.class,
-						new LoginDialog.Reply<BingPhoneCaptcha.Response>(mContext) {
+						new Reply<BingPhoneCaptcha.Response>(mContext) {
 							@Override
 							void onOk(BingPhoneCaptcha.Response response) {
-								LoginDialog.toast(mContext, "验证码已发送");
+								toast(mContext, "验证码已发送");
 							}
 						});
 			}
-		} else if (!LoginDialog.anyEmpty(mContext, "手机号码或验证码不能为空！", phone_et, captcha_et)) {
-			PlatformManager.getNetworkHelper().sendRequest(new BingdingPhoneNow(loginID, phone, LoginDialog.text(captcha_et)), BingdingPhoneNow.Response.class,
-					new LoginDialog.Reply<BingdingPhoneNow.Response>(mContext) {
+		} else if (!anyEmpty(mContext, "手机号码或验证码不能为空！", phone_et, captcha_et)) {
+			PlatformManager.getNetworkHelper().sendRequest(new BingdingPhoneNow(loginID, phone, text(captcha_et)), BingdingPhoneNow.Response.class,
+					new Reply<BingdingPhoneNow.Response>(mContext) {
 						@Override
 						void onOk(BingdingPhoneNow.Response response) {
-							LoginDialog.toast(mContext, "绑定成功");
+							toast(mContext, "绑定成功");
 							BindingTipDialog.finishLogin(mContext);
 						}
 					});

@@ -36,35 +36,35 @@ public class ForgetDialog extends LoginBase implements View.OnClickListener {
 		next_btn = uiUtils.createButton(uiUtils.BTN.LOGIN, c);
 		next_btn.setText("下一步");
 		next_btn.setTextSize(ajustFontSize(14));
-		service_tv = LoginDialog.link(c, "未绑定手机？联系客服", ajustFontSize(12));
-		return LoginDialog.form(c, new LinearLayout[] {
-				LoginDialog.inputRow(this, c, "quanonor_iduser", account_et, null),
-				LoginDialog.inputRow(this, c, "quanonor_phone", phone_et, captcha_btn),
-				LoginDialog.inputRow(this, c, "quanonor_auth", captcha_et, null) }, next_btn, service_tv);
+		service_tv = link(c, "未绑定手机？联系客服", ajustFontSize(12));
+		return form(c, new LinearLayout[] {
+				inputRow(c, "quanonor_iduser", account_et, null),
+				inputRow(c, "quanonor_phone", phone_et, captcha_btn),
+				inputRow(c, "quanonor_auth", captcha_et, null) }, next_btn, service_tv);
 	}
 
 	@Override
 	public void onClick(View v) {
-		final String acc = LoginDialog.text(account_et);
-		final String captcha = LoginDialog.text(captcha_et);
+		final String acc = text(account_et);
+		final String captcha = text(captcha_et);
 		if (v == back_layout) {
 			ControlUI.getInstance().showLoginDialog(mContext, ControlUI.LOGIN_TYPE.LOGIN);
 		} else if (v == service_tv) {
 			AppConfig.usePasswordLogin = true;
 			ControlUI.getInstance().showLoginDialog(mContext, ControlUI.LOGIN_TYPE.OTHER);
 		} else if (v == captcha_btn) {
-			if (!LoginDialog.anyEmpty(mContext, "账号或手机号码不能为空！", account_et, phone_et)) {
-				PlatformManager.getNetworkHelper().sendRequest(new PhonePasswordCaptcha(LoginDialog.text(phone_et), acc), PhonePasswordCaptcha.Response.class,
-						new LoginDialog.Reply<PhonePasswordCaptcha.Response>(mContext) {
+			if (!anyEmpty(mContext, "账号或手机号码不能为空！", account_et, phone_et)) {
+				PlatformManager.getNetworkHelper().sendRequest(new PhonePasswordCaptcha(text(phone_et), acc), PhonePasswordCaptcha.Response.class,
+						new Reply<PhonePasswordCaptcha.Response>(mContext) {
 							@Override
 							void onOk(PhonePasswordCaptcha.Response response) {
-								LoginDialog.toast(mContext, "验证码已发送");
+								toast(mContext, "验证码已发送");
 							}
 						});
 			}
-		} else if (!LoginDialog.anyEmpty(mContext, "账号或验证码不能为空！", account_et, captcha_et)) {
+		} else if (!anyEmpty(mContext, "账号或验证码不能为空！", account_et, captcha_et)) {
 			PlatformManager.getNetworkHelper().sendRequest(new ResetPassCaptcha(acc, captcha), ResetPassCaptcha.Response.class,
-					new LoginDialog.Reply<ResetPassCaptcha.Response>(mContext) {
+					new Reply<ResetPassCaptcha.Response>(mContext) {
 						@Override
 						void onOk(ResetPassCaptcha.Response response) {
 							ResetPassDialog.loginID = acc;

@@ -2,14 +2,19 @@ package com.quanonor.xxby.inner.ui.login;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.quanonor.xxby.inner.dtos.BaseResponse;
+import com.quanonor.xxby.inner.dtos.SimpleResponse;
 import com.quanonor.xxby.inner.platform.ControlUI;
 import com.quanonor.xxby.inner.ui.BaseDialog;
 import com.quanonor.xxby.inner.ui.uiUtils;
@@ -124,5 +129,94 @@ public abstract class LoginBase extends BaseDialog {
 		}
 		layout.addView(iv, getLayoutParamH(1));
 		return layout;
+	}
+
+	/**
+	 * 请求回调：OperateCode 为 0 时执行 onOk，否则提示服务器返回的错误
+	 */
+	protected static abstract class Reply<T extends BaseResponse> extends SimpleResponse<T> {
+		private Context c;
+
+		Reply(Context c) {
+			this.c = c;
+		}
+
+		abstract void onOk(T response);
+
+		@Override
+		public void onSuccess(T response) {
+			if (response.getOperateCode() == 0) {
+				onOk(response);
+			} else {
+				toast(c, response.getError());
+			}
+		}
+
+		@Override
+		public void onFail(Exception e) {
+			toast(c, "网络超时，请重试");
+		}
+	}
+
+	protected static void toast(Context c, String msg) {
+		Toast.makeText(c, msg, Toast.LENGTH_SHORT).show();
+	}
+
+	protected static boolean anyEmpty(Context c, String msg, EditText... fields) {
+		for (EditText et : fields) {
+			if (TextUtils.isEmpty(text(et))) {
+				toast(c, msg);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	protected static String text(EditText et) {
+		return et.getText().toString().trim();
+	}
+
+	// 一行输入：图标 + 输入框 (+ 尾部控件)
+	protected LinearLayout inputRow(Context c, String icon, EditText et, View tail) {
+		et.setTextSize(ajustFontSize(12));
+		LinearLayout row = new LinearLayout(c);
+		row.setGravity(Gravity.CENTER_VERTICAL);
+		row.addView(createImageLayout(icon, 2, c), new LinearLayout.LayoutParams(0, -1, 1));
+		row.addView(et, new LinearLayout.LayoutParams(0, -1, tail == null ? 9 : 6));
+		if (tail != null) {
+			row.addView(tail, new LinearLayout.LayoutParams(0, -1, 3));
+		}
+		return row;
+	}
+
+	// 输入框区域（行间分隔线），其下依次为按钮及其他控件
+	protected static LinearLayout form(Context c, LinearLayout[] rows, View... below) {
+		LinearLayout ll = new LinearLayout(c);
+		ll.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout all_input_ly = uiUtils.createLayout(uiUtils.LAYOUT.INPUT, c);
+		all_input_ly.setOrientation(LinearLayout.VERTICAL);
+		for (int i = 0; i < rows.length; i++) {
+			if (i > 0) {
+				all_input_ly.addView(uiUtils.createLayout(uiUtils.LAYOUT.INPUT_LINE, c));
+			}
+			all_input_ly.addView(rows[i], new LinearLayout.LayoutParams(-1, 0, 1));
+		}
+		ll.addView(new View(c), new LinearLayout.LayoutParams(-1, 0, 0.5f));
+		ll.addView(all_input_ly, new LinearLayout.LayoutParams(-1, 0, rows.length));
+		for (View v : below) {
+			ll.addView(new View(c), new LinearLayout.LayoutParams(-1, 0, 0.3f));
+			ll.addView(v, new LinearLayout.LayoutParams(-1, 0, 1));
+		}
+		ll.addView(new View(c), new LinearLayout.LayoutParams(-1, 0, 0.5f));
+		return ll;
+	}
+
+	protected static TextView link(Context c, String text, float size) {
+		TextView tv = new TextView(c);
+		tv.setText(text);
+		tv.setTextSize(size);
+		tv.setTextColor(0xff338fcc);
+		tv.setGravity(Gravity.CENTER);
+		return tv;
 	}
 }

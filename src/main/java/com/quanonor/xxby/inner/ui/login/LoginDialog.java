@@ -2,8 +2,6 @@ package com.quanonor.xxby.inner.ui.login;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -12,12 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.quanonor.xxby.inner.base.GameContext;
 import com.quanonor.xxby.inner.base.LoginInfo;
-import com.quanonor.xxby.inner.dtos.BaseResponse;
-import com.quanonor.xxby.inner.dtos.SimpleResponse;
 import com.quanonor.xxby.inner.platform.ControlUI;
 import com.quanonor.xxby.inner.platform.PlatformManager;
 import com.quanonor.xxby.inner.ui.uiUtils;
@@ -36,95 +31,6 @@ public class LoginDialog extends LoginBase implements View.OnClickListener {
 
 	public LoginDialog(Context context) {
 		super(context, TITLE_TYPE.LOGO);
-	}
-
-	/**
-	 * 请求回调：OperateCode 为 0 时执行 onOk，否则提示服务器返回的错误
-	 */
-	static abstract class Reply<T extends BaseResponse> extends SimpleResponse<T> {
-		private Context c;
-
-		Reply(Context c) {
-			this.c = c;
-		}
-
-		abstract void onOk(T response);
-
-		@Override
-		public void onSuccess(T response) {
-			if (response.getOperateCode() == 0) {
-				onOk(response);
-			} else {
-				toast(c, response.getError());
-			}
-		}
-
-		@Override
-		public void onFail(Exception e) {
-			toast(c, "网络超时，请重试");
-		}
-	}
-
-	static void toast(Context c, String msg) {
-		Toast.makeText(c, msg, Toast.LENGTH_SHORT).show();
-	}
-
-	static boolean anyEmpty(Context c, String msg, EditText... fields) {
-		for (EditText et : fields) {
-			if (TextUtils.isEmpty(text(et))) {
-				toast(c, msg);
-				return true;
-			}
-		}
-		return false;
-	}
-
-	static String text(EditText et) {
-		return et.getText().toString().trim();
-	}
-
-	// 一行输入：图标 + 输入框 (+ 尾部控件)
-	static LinearLayout inputRow(LoginBase d, Context c, String icon, EditText et, View tail) {
-		et.setTextSize(d.ajustFontSize(12));
-		LinearLayout row = new LinearLayout(c);
-		row.setGravity(Gravity.CENTER_VERTICAL);
-		row.addView(d.createImageLayout(icon, 2, c), new LinearLayout.LayoutParams(0, -1, 1));
-		row.addView(et, new LinearLayout.LayoutParams(0, -1, tail == null ? 9 : 6));
-		if (tail != null) {
-			row.addView(tail, new LinearLayout.LayoutParams(0, -1, 3));
-		}
-		return row;
-	}
-
-	// 输入框区域（行间分隔线），其下依次为按钮及其他控件
-	static LinearLayout form(Context c, LinearLayout[] rows, View... below) {
-		LinearLayout ll = new LinearLayout(c);
-		ll.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout all_input_ly = uiUtils.createLayout(uiUtils.LAYOUT.INPUT, c);
-		all_input_ly.setOrientation(LinearLayout.VERTICAL);
-		for (int i = 0; i < rows.length; i++) {
-			if (i > 0) {
-				all_input_ly.addView(uiUtils.createLayout(uiUtils.LAYOUT.INPUT_LINE, c));
-			}
-			all_input_ly.addView(rows[i], new LinearLayout.LayoutParams(-1, 0, 1));
-		}
-		ll.addView(new View(c), new LinearLayout.LayoutParams(-1, 0, 0.5f));
-		ll.addView(all_input_ly, new LinearLayout.LayoutParams(-1, 0, rows.length));
-		for (View v : below) {
-			ll.addView(new View(c), new LinearLayout.LayoutParams(-1, 0, 0.3f));
-			ll.addView(v, new LinearLayout.LayoutParams(-1, 0, 1));
-		}
-		ll.addView(new View(c), new LinearLayout.LayoutParams(-1, 0, 0.5f));
-		return ll;
-	}
-
-	static TextView link(Context c, String text, float size) {
-		TextView tv = new TextView(c);
-		tv.setText(text);
-		tv.setTextSize(size);
-		tv.setTextColor(0xff338fcc);
-		tv.setGravity(Gravity.CENTER);
-		return tv;
 	}
 
 	@Override
@@ -159,8 +65,8 @@ public class LoginDialog extends LoginBase implements View.OnClickListener {
 			fill(gc.loginInfoList.get(gc.loginInfoList.size() - 1));
 		}
 		return form(c, new LinearLayout[] {
-				inputRow(this, c, "quanonor_iduser", account_et, more_tv),
-				inputRow(this, c, "quanonor_lock", password_et, null) }, login_btn, links);
+				inputRow(c, "quanonor_iduser", account_et, more_tv),
+				inputRow(c, "quanonor_lock", password_et, null) }, login_btn, links);
 	}
 
 	private void fill(LoginInfo info) {

@@ -836,7 +836,7 @@ public class PayDialog extends BaseDialog implements OnClickListener {
 		// coin label.
 		DeviceInfo.saveCoin(mContext, "0");
 		mPayParam.setCoin("0");
-		AppConfig.payStateFlag = false;
+		AppConfig.paySucceeded = false;
 	}
 
 	/**

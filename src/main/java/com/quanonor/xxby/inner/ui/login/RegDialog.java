@@ -55,9 +55,9 @@ public class RegDialog extends LoginBase implements View.OnClickListener {
 		old_account_tv = uiUtils.createTextView(uiUtils.TEXT.OLD_ACCOUNT, c);
 		old_account_tv.setTextColor(0xff338fcc);
 		old_account_tv.setTextSize(ajustFontSize(12));
-		return LoginDialog.form(c, new LinearLayout[] {
-				LoginDialog.inputRow(this, c, "quanonor_iduser", account_et, null),
-				LoginDialog.inputRow(this, c, "quanonor_lock", password_et, null) }, tip_tv, reg_btn, old_account_tv);
+		return form(c, new LinearLayout[] {
+				inputRow(c, "quanonor_iduser", account_et, null),
+				inputRow(c, "quanonor_lock", password_et, null) }, tip_tv, reg_btn, old_account_tv);
 	}
 
 	// 账号密码截图保存
@@ -79,13 +79,13 @@ public class RegDialog extends LoginBase implements View.OnClickListener {
 	public void onClick(View v) {
 		if (v == back_layout || v == old_account_tv) {
 			ControlUI.getInstance().showLoginDialog(mContext, ControlUI.LOGIN_TYPE.LOGIN);
-		} else if (!LoginDialog.anyEmpty(mContext, "账号或密码不能为空！", account_et, password_et)) {
-			if (LoginDialog.text(account_et).equals(LoginDialog.text(password_et))) {
-				LoginDialog.toast(mContext, "账号和密码不能一样！");
+		} else if (!anyEmpty(mContext, "账号或密码不能为空！", account_et, password_et)) {
+			if (text(account_et).equals(text(password_et))) {
+				toast(mContext, "账号和密码不能一样！");
 				return;
 			}
 			saveScreenShot();
-			ControlUI.getInstance().showLoadingRegDialog(LoginDialog.text(account_et), LoginDialog.text(password_et));
+			ControlUI.getInstance().showLoadingRegDialog(text(account_et), text(password_et));
 		}
 	}
 

@@ -38,31 +38,31 @@ public class RegPhoneDialog extends LoginBase implements View.OnClickListener {
 		old_account_tv = uiUtils.createTextView(uiUtils.TEXT.OLD_ACCOUNT, c);
 		old_account_tv.setTextColor(0xff338fcc);
 		old_account_tv.setTextSize(ajustFontSize(12));
-		return LoginDialog.form(c, new LinearLayout[] {
-				LoginDialog.inputRow(this, c, "quanonor_phone", phone_et, captcha_btn),
-				LoginDialog.inputRow(this, c, "quanonor_auth", captcha_et, null),
-				LoginDialog.inputRow(this, c, "quanonor_lock", password_et, null) }, reg_btn, old_account_tv);
+		return form(c, new LinearLayout[] {
+				inputRow(c, "quanonor_phone", phone_et, captcha_btn),
+				inputRow(c, "quanonor_auth", captcha_et, null),
+				inputRow(c, "quanonor_lock", password_et, null) }, reg_btn, old_account_tv);
 	}
 
 	@Override
 	public void onClick(View v) {
-		final String phone = LoginDialog.text(phone_et);
-		final String psd = LoginDialog.text(password_et);
+		final String phone = text(phone_et);
+		final String psd = text(password_et);
 		if (v == back_layout || v == old_account_tv) {
 			ControlUI.getInstance().showLoginDialog(mContext, ControlUI.LOGIN_TYPE.LOGIN);
 		} else if (v == captcha_btn) {
-			if (!LoginDialog.anyEmpty(mContext, "手机号码不能为空！", phone_et)) {
+			if (!anyEmpty(mContext, "手机号码不能为空！", phone_et)) {
 				PlatformManager.getNetworkHelper().sendRequest(new PhoneRegisterCaptcha(phone), PhoneRegisterCaptcha.Response.class,
-						new LoginDialog.Reply<PhoneRegisterCaptcha.Response>(mContext) {
+						new Reply<PhoneRegisterCaptcha.Response>(mContext) {
 							@Override
 							void onOk(PhoneRegisterCaptcha.Response response) {
-								LoginDialog.toast(mContext, "验证码已发送");
+								toast(mContext, "验证码已发送");
 							}
 						});
 			}
-		} else if (!LoginDialog.anyEmpty(mContext, "手机号、验证码或密码不能为空！", phone_et, captcha_et, password_et)) {
-			PlatformManager.getNetworkHelper().sendRequest(new PhoneRegisterNow(phone, LoginDialog.text(captcha_et), psd), PhoneRegisterNow.Response.class,
-					new LoginDialog.Reply<PhoneRegisterNow.Response>(mContext) {
+		} else if (!anyEmpty(mContext, "手机号、验证码或密码不能为空！", phone_et, captcha_et, password_et)) {
+			PlatformManager.getNetworkHelper().sendRequest(new PhoneRegisterNow(phone, text(captcha_et), psd), PhoneRegisterNow.Response.class,
+					new Reply<PhoneRegisterNow.Response>(mContext) {
 						@Override
 						void onOk(PhoneRegisterNow.Response response) {
 							ControlUI.getInstance().showLoadingLoginDialog(phone, psd);

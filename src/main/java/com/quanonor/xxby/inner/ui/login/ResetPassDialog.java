@@ -32,25 +32,25 @@ public class ResetPassDialog extends LoginBase implements View.OnClickListener {
 		ok_btn = uiUtils.createButton(uiUtils.BTN.LOGIN, c);
 		ok_btn.setText("确定");
 		ok_btn.setTextSize(ajustFontSize(14));
-		return LoginDialog.form(c, new LinearLayout[] {
-				LoginDialog.inputRow(this, c, "quanonor_lock", password_et, null),
-				LoginDialog.inputRow(this, c, "quanonor_lock", confirm_et, null) }, ok_btn);
+		return form(c, new LinearLayout[] {
+				inputRow(c, "quanonor_lock", password_et, null),
+				inputRow(c, "quanonor_lock", confirm_et, null) }, ok_btn);
 	}
 
 	@Override
 	public void onClick(View v) {
 		if (v == back_layout) {
 			ControlUI.getInstance().showLoginDialog(mContext, ControlUI.LOGIN_TYPE.FORGET);
-		} else if (!LoginDialog.anyEmpty(mContext, "密码不能为空！", password_et, confirm_et)) {
-			if (!LoginDialog.text(password_et).equals(LoginDialog.text(confirm_et))) {
-				LoginDialog.toast(mContext, "两次输入的密码不一致！");
+		} else if (!anyEmpty(mContext, "密码不能为空！", password_et, confirm_et)) {
+			if (!text(password_et).equals(text(confirm_et))) {
+				toast(mContext, "两次输入的密码不一致！");
 				return;
 			}
-			PlatformManager.getNetworkHelper().sendRequest(new ResetPasswordNow(loginID, LoginDialog.text(password_et), captcha), ResetPasswordNow.Response.class,
-					new LoginDialog.Reply<ResetPasswordNow.Response>(mContext) {
+			PlatformManager.getNetworkHelper().sendRequest(new ResetPasswordNow(loginID, text(password_et), captcha), ResetPasswordNow.Response.class,
+					new Reply<ResetPasswordNow.Response>(mContext) {
 						@Override
 						void onOk(ResetPasswordNow.Response response) {
-							LoginDialog.toast(mContext, "密码重置成功，请重新登录");
+							toast(mContext, "密码重置成功，请重新登录");
 							ControlUI.getInstance().showLoginDialog(mContext, ControlUI.LOGIN_TYPE.LOGIN);
 						}
 					});

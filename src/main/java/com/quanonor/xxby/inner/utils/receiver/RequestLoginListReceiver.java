@@ -9,7 +9,7 @@ import com.quanonor.xxby.inner.base.LoginInfo;
 import com.quanonor.xxby.inner.utils.AesHexCipher;
 import com.quanonor.xxby.inner.utils.AppConfig;
 import com.quanonor.xxby.inner.utils.DeviceInfo;
-import com.quanonor.xxby.inner.utils.LogUtil;
+import com.quanonor.xxby.inner.log.Logger;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ public class RequestLoginListReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		LogUtil.debug("RequestLoginListReceiver_workspace2", "workspace2接收到了广播 + RequestLoginList");
+		Logger.logInfo("RequestLoginListReceiver_workspace2", "workspace2接收到了广播 + RequestLoginList");
 			// 收到请求后,组装所有登录过的账号并发送广播
 			try {
 				ArrayList<LoginInfo> userlist = DeviceInfo.loadLoginList(context);
@@ -39,7 +39,7 @@ public class RequestLoginListReceiver extends BroadcastReceiver {
 
 						mbundle.putSerializable("" + i, m);
 
-						LogUtil.debug("RequestLoginListReceiver_workspace2", "加密账号 : " + username);
+						Logger.logInfo("RequestLoginListReceiver_workspace2", "加密账号 : " + username);
 
 					}
 
@@ -54,7 +54,7 @@ public class RequestLoginListReceiver extends BroadcastReceiver {
 
 					context.sendBroadcast(mIntent);
 
-					LogUtil.debug("RequestLoginListReceiver_workspace2", "workspace2发出了广播");
+					Logger.logInfo("RequestLoginListReceiver_workspace2", "workspace2发出了广播");
 
 				}
 			} catch (Exception ex) {

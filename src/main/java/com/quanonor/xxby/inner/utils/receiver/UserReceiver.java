@@ -11,7 +11,7 @@ import com.quanonor.xxby.inner.platform.PlatformManager;
 import com.quanonor.xxby.inner.utils.AesHexCipher;
 import com.quanonor.xxby.inner.utils.AppConfig;
 import com.quanonor.xxby.inner.utils.DeviceInfo;
-import com.quanonor.xxby.inner.utils.LogUtil;
+import com.quanonor.xxby.inner.log.Logger;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public class UserReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		LogUtil.debug("RequestLoginListReceiver_workspace2", "workspace2接收到了广播");
+		Logger.logInfo("RequestLoginListReceiver_workspace2", "workspace2接收到了广播");
 			try {
 				Bundle userBundle = intent.getBundleExtra("userBundle");
 				int listSize = Integer.parseInt(intent
@@ -65,7 +65,7 @@ public class UserReceiver extends BroadcastReceiver {
 					context2.loginInfo = context2.loginInfoList.get(context2.loginInfoList
 							.size() - 1);
 
-					LogUtil.debug("RequestLoginListReceiver_workspace2", "写进本地SP并设置BaseInfo");
+					Logger.logInfo("RequestLoginListReceiver_workspace2", "写进本地SP并设置BaseInfo");
 				}
 			} catch (Exception ex) {
 				try {

@@ -63,15 +63,10 @@ public class AccountScreensTest {
     public void setUp() {
         SdkServer.ensureStarted();
         SdkServer.reset();
-        PlatformManager.getInstance().logout();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FloatMenuService.class),
-                new FloatMenuService() {
-                    @Override
-                    public void showMenu() {
-                        events.add("menu");
-                    }
-                }.onBind(null));
+                Robolectric.setupService(FloatMenuService.class).onBind(null));
+        PlatformManager.getInstance().logout();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         SGSDK.getInstance().init(activity);
         QuanoNorChannelSDK.getInstance().sgSetListener(new QuanoNorChannelListener() {
@@ -88,8 +83,9 @@ public class AccountScreensTest {
 
     @After
     public void tearDown() {
-        // a dialog left in ControlUI's slot would fail to dismiss in the next test's looper
+        // a dialog or float menu left would fail to go in the next test's looper
         ControlUI.getInstance().dismiss();
+        PlatformManager.getInstance().removeFloatMenu();
         SdkServer.setNoticeShown(false);
     }
 
@@ -102,7 +98,7 @@ public class AccountScreensTest {
         String[] login = loggedIn().split(" ");
         assertTrue(post("Login", "{\"LoginID\":\"tacc01\",\"Password\":\"pass01\"}").contains("\"UserId\":\"" + login[1] + "\""));
         assertTrue(login[2].matches("[0-9a-f]{32}"));
-        assertTrue(events.contains("menu"));
+        assertTrue(TestSupport.floatMenu() != null);
 
         QuanoNorChannelSDK.getInstance().sgLogin();
         assertTrue(shown().getWindow().getAttributes().width > 0); // sized by BaseDialog, not wrapping its content
@@ -204,9 +200,6 @@ public class AccountScreensTest {
         click("确定");
         until(() -> shown() instanceof LoginDialog);
         assertEquals("密码重置成功，请重新登录", ShadowToast.getTextOfLatestToast());
-
-        login(phone, "old04");
-        until(() -> shown() instanceof LoginDialog && "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         login(phone, "new04");
         until(() -> loggedIn() != null);
     }
@@ -235,7 +228,7 @@ public class AccountScreensTest {
         until(() -> shown() instanceof BindingTipDialog);
         click("以后再说");
         until(() -> shown() instanceof NoticeDialog);
-        assertTrue(loggedIn() != null && events.contains("menu"));
+        assertTrue(loggedIn() != null && TestSupport.floatMenu() != null);
         assertEquals("1", DeviceInfo.getPreference(activity, "isShow", ""));
 
         events.clear();

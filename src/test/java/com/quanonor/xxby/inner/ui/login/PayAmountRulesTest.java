@@ -71,13 +71,13 @@ public class PayAmountRulesTest {
     public void voucherAndCoinsTogetherPayTheOrder() throws Exception {
         SdkServer.addVoucher(user, 5);
         SdkServer.setCoins(user, 1000);
-        PayParam p = order(6);
-        p.setActivitiesDataJson("{\"money\":600,\"discount\":0.8,\"activityInfos\":"
-                + "[{\"activiyType\":1,\"activityName\":\"首充\",\"activityContent\":\"八折\"}]}");
+        SdkServer.addActivity(1, "首充", "八折", 0.8);
+        PayParam p = order(10);
         PayJobsTest.listen(events);
         PayDialog dialog = payDialog(p);
         assertNotNull(text(dialog, "1张"));
         assertNotNull(text(dialog, "8.0折"));
+        assertNotNull(text(dialog, "¥8.0元"));
         text(dialog, "请选择 >").performClick();
         TabDialog tab = shown(TabDialog.class);
         assertEquals(1, list(tab).getAdapter().getCount());
@@ -85,14 +85,14 @@ public class PayAmountRulesTest {
         text(tab, "确认").performClick();
         assertNotNull(text(dialog, "-¥5元 >"));
 
-        // 6 yuan less the 5 yuan voucher leaves 1 yuan for the coins
+        // 10 yuan at 80% less the 5 yuan voucher leaves 3 yuan for the coins
         coinRow(dialog).performClick();
-        assertNotNull(text(dialog, "-1.0玩币"));
+        assertNotNull(text(dialog, "-3.0玩币"));
         text(dialog, "立即充值").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestSupport.waitFor(() -> !events.isEmpty());
         assertEquals("paid " + p.getOrderId(), events.get(0));
-        assertEquals("900", order(6).getCoin());
+        assertEquals("700", order(6).getCoin());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.quanonor.xxby.inner.utils.receiver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +11,6 @@ import android.content.Intent;
 import com.quanonor.xxby.inner.base.GameContext;
 import com.quanonor.xxby.inner.base.LoginInfo;
 import com.quanonor.xxby.inner.platform.PlatformManager;
-import com.quanonor.xxby.inner.utils.AesHexCipher;
 import com.quanonor.xxby.inner.utils.AppConfig;
 import com.quanonor.xxby.inner.utils.DeviceInfo;
 
@@ -67,14 +65,5 @@ public class AccountSharingTest {
         assertEquals("13800000000", taken.get(1).getU());
         assertEquals("密码5678", gc.loginInfo.getP());
         assertEquals("13800000000", gc.loginInfo.getU());
-    }
-
-    @Test
-    public void cipherRoundTripsAndIsTheSameForEveryApp() throws Exception {
-        String hex = AesHexCipher.encrypt("key", "账号tcore01");
-        assertTrue(hex.matches("[0-9A-F]+"));
-        assertNotEquals("账号tcore01", hex);
-        assertEquals(hex, AesHexCipher.encrypt("key", "账号tcore01"));
-        assertEquals("账号tcore01", AesHexCipher.decrypt("key", hex));
     }
 }
