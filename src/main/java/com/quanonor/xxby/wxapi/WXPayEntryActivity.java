@@ -45,10 +45,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	@Override
 	public void onResp(BaseResp resp) {
 		if(resp.errCode == 0){
-		    PlatformManager.getInstance().notifyPaySuccess("支付成功" + resp.errCode, AppConfig.payInfo);
+		    PlatformManager.getInstance().notifyPaySuccess("支付成功" + resp.errCode, AppConfig.paySucceeded);
 			PlatformManager.getInstance().notifyPayResult(1, "支付成功");
 		} else {
-		    PlatformManager.getInstance().notifyPayFailure(-3, resp.errStr, AppConfig.payInfo);
+		    PlatformManager.getInstance().notifyPayFailure(-3, resp.errStr, AppConfig.paySucceeded);
 			PlatformManager.getInstance().notifyPayResult(0, "支付失败");
 		}
 		new Handler().postDelayed(new Runnable() {

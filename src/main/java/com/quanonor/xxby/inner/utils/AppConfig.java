@@ -19,7 +19,6 @@ public class AppConfig {
     /** WeChat app id from the last order reply. */
     public static String wxAppId = "";
 
-    public static boolean payInfo = false;
     public static boolean paySucceeded = false;
     public static boolean wechatPayFlag = false;
     public static boolean skipPayCallback = false;
@@ -30,5 +29,4 @@ public class AppConfig {
 
     public static boolean restoreOnDismiss = true;
     public static boolean userCenterOpen = false;
-    public static boolean userCenterClosed = false;
 }

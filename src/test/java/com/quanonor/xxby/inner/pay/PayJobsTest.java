@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -229,7 +230,8 @@ public class PayJobsTest {
         FloatMenu menu = TestSupport.floatMenu();
         menu.getChildAt(0).performClick();
         menu.userCentre("http://www.sdkserver.example/sdkPay/userCenter/recharge.html");
-        UserActivity centre = Robolectric.buildActivity(UserActivity.class, nextStarted()).setup().get();
+        ActivityController<UserActivity> opened = Robolectric.buildActivity(UserActivity.class, nextStarted()).setup();
+        UserActivity centre = opened.get();
         ShadowWebView page = shadowOf((WebView) find(centre.getWindow().getDecorView(), v -> v instanceof WebView));
 
         h5Pay(centre, 0);
@@ -240,13 +242,24 @@ public class PayJobsTest {
         // closing the dialog
         ((ViewGroup) text(h5Pay(centre, -1), "游戏充值").getParent()).getChildAt(2).performClick();
         TestSupport.waitFor(() -> page.getLastEvaluatedJavascript().contains("{state: 0"));
+        // a paid WeChat recharge is the user centre's own: the game hears nothing of it
+        events.clear();
         WXAPIFactory.setPaidForTest(true);
         h5Pay(centre, 1);
         Robolectric.buildActivity(WXPayEntryActivity.class, nextStarted()).create();
         TestSupport.waitFor(() -> page.getLastEvaluatedJavascript().contains("{state: 1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.isEmpty());
+
+        // once the user centre has closed and the game resumed, the logo comes back after each popup
+        opened.destroy();
+        SGSDK.getInstance().onResume();
+        menu.getChildAt(0).performClick();
+        shadowOf(activity.getApplication()).getLatestPopupWindow().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, menu.getVisibility());
 
         // a paid game pay after the WeChat recharge still reaches the game
-        events.clear();
         gamePayWithAlipay();
         TestSupport.waitFor(() -> events.contains("pay 10"));
     }

@@ -307,7 +307,7 @@ public class UserActivity extends Activity {
             ((ViewGroup) webView.getParent()).removeView(webView);
             webView = null;
         }
-        AppConfig.userCenterClosed = true;
+        AppConfig.restoreOnDismiss = true;
         super.onDestroy();
     }
 
