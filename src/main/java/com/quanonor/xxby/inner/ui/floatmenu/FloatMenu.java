@@ -304,10 +304,10 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
         windowParams.y = screenHeight * 3 / 7;
         windowParams.width = LayoutParams.WRAP_CONTENT;
         windowParams.height = LayoutParams.WRAP_CONTENT;
+        timer = new Timer();
         addView(createView(context));
         bringToFront();
         windowManager.addView(this, windowParams);
-        timer = new Timer();
         // Both reset on each new instance, so a new menu plays its entrance animation and starts
         // on the left side.
         showAnimPending = true;
@@ -531,14 +531,14 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
             popupWindow.update();
             // 设置好参数之后再show
             if (isPortrait(context)) {
-                popupWindow.showAsDropDown(createWebView(context, url), 0, displayHeight);
+                popupWindow.showAsDropDown(new View(context), 0, displayHeight);
             } else if (alignedRight) {
                 displayWidth = metrics.widthPixels;
                 popupWindow.setAnimationStyle(R.style.AnimationPreviewRight);
-                popupWindow.showAsDropDown(createWebView(context, url), displayWidth, 0);
+                popupWindow.showAsDropDown(new View(context), displayWidth, 0);
             } else {
                 popupWindow.setAnimationStyle(R.style.AnimationPreview);
-                popupWindow.showAsDropDown(createWebView(context, url), 0, 0);
+                popupWindow.showAsDropDown(new View(context), 0, 0);
             }
             PlatformManager.getInstance().onPopupShown();
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -685,8 +685,8 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
     }
 
     /**
-     * Order matters: the collapse is posted first, then the window is removed and the shared timer
-     * is cancelled.
+     * Order matters: the window is hidden first, then removed and the shared timer is cancelled;
+     * the collapse that dismiss() queued is dropped, so it cannot act on the removed window.
      */
     public void destroy() {
         dismiss();
@@ -697,7 +697,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
             timer = null;
         }
         try {
-            handler.removeMessages(1);
+            handler.removeMessages(100);
             webView.removeAllViews();
             webView.destroy();
         } catch (Exception e) {

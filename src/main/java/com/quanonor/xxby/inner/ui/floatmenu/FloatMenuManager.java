@@ -44,6 +44,9 @@ public class FloatMenuManager implements ServiceBinder.ConnectionCallback {
         if (this.service != null) {
             this.service.showMenu();
         } else {
+            if (serviceBinder != null) {
+                serviceBinder.unbind();
+            }
             serviceBinder = new ServiceBinder(context, FloatMenuService.class, this);
             serviceBinder.bind();
         }

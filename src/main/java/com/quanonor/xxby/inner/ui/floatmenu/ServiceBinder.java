@@ -39,11 +39,11 @@ public class ServiceBinder implements ServiceConnection {
     }
 
     public void unbind() {
-        this.binding = false;
-        if (this.connected) {
+        if (this.binding || this.connected) {
             this.context.unbindService(this);
             this.connected = false;
         }
+        this.binding = false;
     }
 
     /**

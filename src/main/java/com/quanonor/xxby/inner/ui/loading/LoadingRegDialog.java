@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.quanonor.xxby.inner.base.GameContext;
 import com.quanonor.xxby.inner.dtos.SimpleResponse;
@@ -60,6 +61,11 @@ public class LoadingRegDialog extends LoadingBase {
             @Override
             public void onFail(Exception e) {
                 Log.d("userLoginResponse:", e.toString());
+                GameContext gameContext = PlatformManager.getInstance().getGameContext();
+                gameContext.userName = LoadingRegDialog.this.acc;
+                gameContext.token = LoadingRegDialog.this.psd;
+                Toast.makeText(mContext, "注册超时，请重试", Toast.LENGTH_SHORT).show();
+                ControlUI.getInstance().showLoginDialog(mContext, ControlUI.LOGIN_TYPE.REG);
             }
         });
 

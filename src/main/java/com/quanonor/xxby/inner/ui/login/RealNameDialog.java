@@ -51,9 +51,9 @@ public class RealNameDialog extends LoginBase {
         String str = null;
         if (TextUtils.isEmpty(strName) || TextUtils.isEmpty(strPwd)) {
             str = "姓名或身份证号不能为空！";
-        } else if (strName.length() >= 4) {
+        } else if (strName.length() > 4) {
             str = "姓名格式有误";
-        } else if (strPwd.length() < 16) {
+        } else if (strPwd.length() < 15) {
             str = "身份证不能低于15位字符";
         } else if (strPwd.equals(strName)) {
             str = "账号和密码不能一样！";
@@ -66,7 +66,7 @@ public class RealNameDialog extends LoginBase {
                     str = "姓名必须是中文";
                 } else if (InputValidator.containsSpace(strName) || InputValidator.containsSpace(strPwd)) {//判断姓名和身份证号是否含有空格
                     str = "账号或密码中不能包含空格";
-                } else if (!isNumeric(strPwd))  {//判断身份证号是否为纯数字
+                } else if (!isNumeric(strPwd.replaceFirst("[Xx]$", "")))  {//判断身份证号是否为纯数字（末位校验码可为X）
                     str = "账号或密码不能含有特殊字符";
                 }
             } catch (Exception e) {
@@ -153,7 +153,7 @@ public class RealNameDialog extends LoginBase {
                 String strName = account_et.getText().toString().trim();
                 String strPwd = password_et.getText().toString().trim();
                 String input_str = checkInput(strName,strPwd);
-                Toast.makeText(mContext,"用户名： " + account_et.getText().toString().trim() + "密码： " + password_et.getText().toString().trim(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext,"用户名： " + strName.replaceAll(".", "*") + "密码： " + strPwd.replaceAll(".", "*"), Toast.LENGTH_SHORT).show();
                 // On invalid input, only the error is shown and the handler stops here.
                 if (input_str != null) {
                     Toast.makeText(mContext, input_str, Toast.LENGTH_SHORT).show();

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 public class ShowWebViewActivity extends Activity {
 
@@ -61,7 +62,9 @@ public class ShowWebViewActivity extends Activity {
                             ShowWebViewActivity.this.finish();
                         }
                     }, 5000);
-                } catch(Exception e) {}
+                } catch(Exception e) {
+                    Toast.makeText(ShowWebViewActivity.this, "未安装对应的应用", Toast.LENGTH_SHORT).show();
+                }
             }
             return true;
         }

@@ -30,6 +30,12 @@ import com.quanonor.xxby.inner.utils.AppConfig;
 import com.quanonor.xxby.inner.utils.DeviceInfo;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -156,6 +162,33 @@ public class AccountScreensTest {
         until(() -> shown() instanceof RegDialog && shown() != reg);
         assertEquals(acc, field("账号").getText().toString());
         assertFalse(new File(AppConfig.SCREENSHOT_PATH).exists());
+        assertNull(loggedIn());
+    }
+
+    @Test
+    public void oneKeyRegistrationOffTheNetworkReopensTheForm() {
+        QuanoNorChannelSDK.getInstance().sgLogin();
+        clickables(ImageView.class).get(0).performClick();
+        TestSupport.idle();
+        Dialog reg = shown();
+        String acc = field("账号").getText().toString();
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() { // the account server is reached through a closed port
+            public List<Proxy> select(URI uri) {
+                return uri.toString().equals("http://www.sdkserver.example/")
+                        ? List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9))) : direct.select(uri);
+            }
+
+            public void connectFailed(URI uri, SocketAddress address, IOException e) { }
+        });
+        try {
+            click("注册并登录");
+            until(() -> shown() instanceof RegDialog && shown() != reg);
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
+        assertEquals("注册超时，请重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(acc, field("账号").getText().toString());
         assertNull(loggedIn());
     }
 

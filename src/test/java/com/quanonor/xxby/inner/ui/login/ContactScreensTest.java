@@ -1,22 +1,31 @@
 package com.quanonor.xxby.inner.ui.login;
 
+import static com.quanonor.xxby.TestSupport.floatMenu;
+import static com.quanonor.xxby.TestSupport.idle;
 import static com.quanonor.xxby.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 
 import com.quanonor.xxby.QuanoNorChannelListener;
 import com.quanonor.xxby.QuanoNorChannelSDK;
+import com.quanonor.xxby.inner.pay.PayJobsTest;
 import com.quanonor.xxby.inner.platform.ControlUI;
 import com.quanonor.xxby.inner.platform.PlatformManager;
 import com.quanonor.xxby.inner.utils.AppConfig;
@@ -27,13 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 3, jobs 6 and 7: the contact screens and the real-name form. */
+/** Issue 3, jobs 6 and 7: the contact screens and the real-name form; the float menu's user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactScreensTest {
 
@@ -125,16 +135,42 @@ public class ContactScreensTest {
     public void realNameFormAcceptsValidNameAndId() {
         new RealNameDialog(activity).show();
         assertEquals("实名认证成功", submitRealName("张三", "110101199003071234"));
+        assertFalse(ShadowToast.showedToast("用户名： 张三密码： 110101199003071234")); // not shown in plain text
+        assertEquals("实名认证成功", submitRealName("欧阳娜娜", "110101199003071234"));
+        assertEquals("实名认证成功", submitRealName("张三", "110101900307123")); // 15 digits
+        assertEquals("实名认证成功", submitRealName("张三", "11010119900307123X")); // check character X
     }
 
     @Test
     public void realNameFormNamesEachFault() {
         new RealNameDialog(activity).show();
         assertEquals("姓名或身份证号不能为空！", submitRealName("", "110101199003071234"));
-        assertEquals("姓名格式有误", submitRealName("欧阳娜娜", "110101199003071234"));
-        assertEquals("身份证不能低于15位字符", submitRealName("张三", "110101199003071"));
+        assertEquals("姓名格式有误", submitRealName("爱新觉罗玄烨", "110101199003071234"));
+        assertEquals("身份证不能低于15位字符", submitRealName("张三", "11010190030712"));
         assertEquals("姓名必须是中文", submitRealName("ab", "110101199003071234"));
         assertEquals("账号或密码中不能包含空格", submitRealName("张三", "1101011990 03071234"));
-        assertEquals("账号或密码不能含有特殊字符", submitRealName("张三", "11010119900307123X"));
+        assertEquals("账号或密码不能含有特殊字符", submitRealName("张三", "1101011990030712X4"));
+    }
+
+    @Test
+    public void floatMenuOpensUserCentreAndGoesCleanly() throws Exception {
+        Activity game = PayJobsTest.loggedIn(new ArrayList<>()); // through the game's entry, which keeps the user's token
+        View logo = floatMenu().getChildAt(0);
+        logo.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        WebView page = (WebView) popup.getContentView();
+        assertTrue(popup.isShowing());
+        // the popup goes on the game's window
+        assertSame(game.getWindow().getDecorView().getWindowToken(),
+                ((WindowManager.LayoutParams) page.getRootView().getLayoutParams()).token);
+        popup.dismiss();
+        idle();
+        assertTrue(shadowOf(page).wasDestroyCalled());
+
+        // the game logs out just after the logo is touched, while its collapse is armed
+        logo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        QuanoNorChannelSDK.getInstance().sgLogout();
+        idle();
+        assertNull(floatMenu());
     }
 }
