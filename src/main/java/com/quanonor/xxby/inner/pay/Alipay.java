@@ -80,12 +80,16 @@ public class Alipay {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        PlatformManager.getInstance().reportPayError(-3, "获取订单失败");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         result = new Gson().fromJson(response, Result.class);
+                        if (result.getData() == null) {
+                            PlatformManager.getInstance().reportPayError(-3, "获取订单失败");
+                            return;
+                        }
                         final String extension = result.getData().getExtension();
 
                         Runnable payRunnable = new Runnable() {

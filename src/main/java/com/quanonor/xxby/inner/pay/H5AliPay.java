@@ -33,6 +33,7 @@ public class H5AliPay {
     public H5AliPay(String money, String orderID) {
         this.money = money;
         this.mOrderID = orderID;
+        mContext = PlatformManager.getInstance().getContext();
     }
 
     public void pay() {
@@ -59,12 +60,16 @@ public class H5AliPay {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        PlatformManager.getInstance().reportPayStatus(0, "支付失败");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         result = new Gson().fromJson(response, Result.class);
+                        if (result.getData() == null) {
+                            PlatformManager.getInstance().reportPayStatus(0, "支付失败");
+                            return;
+                        }
                         final String extension = result.getData().getExtension();
 
                         Runnable payRunnable = new Runnable() {

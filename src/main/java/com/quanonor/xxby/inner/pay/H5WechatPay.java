@@ -52,7 +52,7 @@ public class H5WechatPay {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("requestCall is onError", e.getMessage());
+                        Log.e("requestCall is onError", "" + e.getMessage());
                         Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 

@@ -41,6 +41,7 @@ public class WanBi {
                     public void onError(Call call, Exception e, int id) {
                         LoadingAlertDialog.getInstance().dismiss();
                         Toast.makeText(PlatformManager.getInstance().getContext(), "支付失败" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                        PlatformManager.getInstance().reportPayError(-3, "支付失败");
                         FloatMenuManager.getInstance().bindAndShow(PlatformManager.getInstance().getContext());
                     }
 
@@ -64,6 +65,7 @@ public class WanBi {
                         } catch (Exception e) {
                             e.printStackTrace();
                             LoadingAlertDialog.getInstance().dismiss();
+                            PlatformManager.getInstance().reportPayError(-3, "支付失败");
                             FloatMenuManager.getInstance().bindAndShow(PlatformManager.getInstance().getContext());
                         }
                     }
@@ -103,6 +105,7 @@ public class WanBi {
                     public void onError(Call call, Exception e, int id) {
                         LoadingAlertDialog.getInstance().dismiss();
                         Toast.makeText(PlatformManager.getInstance().getContext(), "获取支付信息有误" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                        PlatformManager.getInstance().reportPayError(-3, "获取订单失败");
                     }
 
                     @Override
@@ -133,6 +136,7 @@ public class WanBi {
                         } catch (Exception e) {
                             e.printStackTrace();
                             PlatformManager.getInstance().reportPayError(-3, "获取订单失败");
+                            LoadingAlertDialog.getInstance().dismiss();
                         }
                     }
                 });

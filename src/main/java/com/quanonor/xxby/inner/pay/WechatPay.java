@@ -67,16 +67,16 @@ public class WechatPay {
                 .build()
                 .execute(new StringCallback() {
 
-                    // Network failure: show the exception message and hide the progress dialog so
+                    // Network failure: show the exception message and dismiss the progress dialog so
                     // the screen is not left blocked.
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        Log.e("requestCall is onError", e.getMessage());
+                        Log.e("requestCall is onError", "" + e.getMessage());
                         Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
-                        processTip.hide();
+                        processTip.dismiss();
                     }
 
-                    // Every path through this method ends in hide(), so the progress dialog never
+                    // Every path through this method ends in dismiss(), so the progress dialog never
                     // stays up after a reply.
                     @Override
                     public void onResponse(String jsonLogin, int i) {
@@ -85,7 +85,7 @@ public class WechatPay {
                                 WeChatJson wechatJson = (WeChatJson) new Gson().fromJson(jsonLogin,
                                         WeChatJson.class);
                                 // A reply without data or extension returns silently with no
-                                // toast; the finally block still hides the dialog.
+                                // toast; the finally block still dismisses the dialog.
                                 if (wechatJson.getData() == null
                                         || wechatJson.getData().getExtension() == null) {
                                     return;
@@ -117,12 +117,12 @@ public class WechatPay {
                                 e.printStackTrace();
                             }
                             finally {
-                                processTip.hide();
+                                processTip.dismiss();
                             }
 
                         } else {
                             Toast.makeText(mContext, "jsonObject is null", Toast.LENGTH_SHORT).show();
-                            processTip.hide();
+                            processTip.dismiss();
                         }
                     }
                 });

@@ -2,6 +2,7 @@ package com.quanonor.xxby.inner.pay;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import standin.server.SdkServer;
@@ -191,6 +193,11 @@ public class PayJobsTest {
     public void unpaidAlipayReportsFailure() {
         gamePayWithAlipay();
         TestSupport.waitFor(() -> events.contains("pay 11"));
+        // an order request lost on the network fails the same way
+        events.clear();
+        SdkServer.setFailNext("/sdkserver/pay/getOrderID");
+        gamePayWithAlipay();
+        TestSupport.waitFor(() -> events.contains("pay 11"));
     }
 
     @Test
@@ -210,18 +217,32 @@ public class PayJobsTest {
     public void coinsPayThroughTheTwoServerCalls() throws Exception {
         listen(events);
         SdkServer.setCoins(SGSDK.getInstance().getUToken().getUserID(), 600);
-        PayParam first = order(6), second = order(6);
-        for (PayParam p : new PayParam[] {first, second}) {
+        PayParam first = order(6), second = order(6), lost = order(6), lostPay = order(6), again = order(6);
+        again.setOrderId(first.getOrderId());
+        String[] lose = {null, null, "/sdkserver/pay/getOrderID", "/coinPay", null};
+        PayParam[] orders = {first, second, lost, lostPay, again};
+        for (int i = 0; i < orders.length; i++) {
+            PayParam p = orders[i];
+            SdkServer.setFailNext(lose[i]);
             QuanoNorChannelSDK.getInstance().sgPay(activity, p);
             PayDialog dialog = shown(PayDialog.class);
             ((View) text(dialog, "玩币 共6.0玩币").getParent()).performClick();
+            final int before = events.size();
             text(dialog, "立即充值").performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            final int before = events.size();
             TestSupport.waitFor(() -> events.size() > before);
         }
-        // the first payment spent the 600 coins, so the second is refused
-        assertEquals(Arrays.asList("paid " + first.getOrderId(), "fail -3"), events);
+        // the first payment spent the 600 coins, so the second is refused; requests lost on the network
+        // and the paid order paid again fail, and the loading dialog goes
+        assertEquals(Arrays.asList("paid " + first.getOrderId(), "fail -3", "fail -3", "fail -3", "fail -3"), events);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // the paid order paid again by Alipay fails too
+        again = order(6);
+        again.setOrderId(first.getOrderId());
+        QuanoNorChannelSDK.getInstance().sgPay(activity, again);
+        payRow(shown(PayDialog.class)).getChildAt(0).performClick();
+        TestSupport.waitFor(() -> events.size() == 6);
+        assertEquals("fail -3", events.get(5));
     }
 
     @Test
@@ -264,10 +285,50 @@ public class PayJobsTest {
         TestSupport.waitFor(() -> events.contains("pay 10"));
     }
 
-    /** The page's android.h5Pay("6"), then a tap on H5PayDialog's icon (0 Alipay, 1 WeChat, -1 none). */
+    @Test
+    public void userCentreOrdersLostOrRefusedEndInAResult() throws Exception {
+        FloatMenu menu = TestSupport.floatMenu();
+        menu.getChildAt(0).performClick();
+        menu.userCentre("http://www.sdkserver.example/sdkPay/userCenter/recharge.html");
+        ActivityController<UserActivity> opened = Robolectric.buildActivity(UserActivity.class, nextStarted()).setup();
+        UserActivity centre = opened.get();
+        ShadowWebView page = shadowOf((WebView) find(centre.getWindow().getDecorView(), v -> v instanceof WebView));
+        // the user centre's order request lost on the network
+        SdkServer.setFailNext("/u8server/pay/getOrderID");
+        centre.h5Pay("6");
+        TestSupport.waitFor(() -> ShadowToast.showedToast("订单获取出错"));
+        // Alipay's order request lost on the network, then refused for an order the pay server no longer has
+        SdkServer.setFailNext("/sdkserver/pay/getOrderID");
+        h5Pay(centre, 0);
+        TestSupport.waitFor(() -> page.getLastEvaluatedJavascript().contains("{state: 0"));
+        PayTask.setPaidForTest(true);
+        h5Pay(centre, 0);
+        TestSupport.waitFor(() -> page.getLastEvaluatedJavascript().contains("{state: 1"));
+        H5PayDialog dialog = h5Pay(centre, -1);
+        SdkServer.reset();
+        tap(dialog, 0);
+        TestSupport.waitFor(() -> page.getLastEvaluatedJavascript().contains("{state: 0"));
+
+        // once closed, the user centre shows no later pay result
+        opened.destroy();
+        listen(events);
+        WXAPIFactory.setPaidForTest(true);
+        ShadowToast.reset();
+        QuanoNorChannelSDK.getInstance().sgPay(activity, order(6));
+        payRow(shown(PayDialog.class)).getChildAt(2).performClick();
+        Robolectric.buildActivity(WXPayEntryActivity.class, nextStarted()).create();
+        TestSupport.waitFor(() -> !events.isEmpty());
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    /** The page's android.h5Pay("6"), then a tap on H5PayDialog's icon. */
     private H5PayDialog h5Pay(UserActivity centre, int icon) {
         centre.h5Pay("6");
-        H5PayDialog dialog = shown(H5PayDialog.class);
+        return tap(shown(H5PayDialog.class), icon);
+    }
+
+    /** A tap on H5PayDialog's icon (0 Alipay, 1 WeChat, -1 none). */
+    private static H5PayDialog tap(H5PayDialog dialog, int icon) {
         if (icon >= 0) {
             ViewGroup rows = (ViewGroup) text(dialog, "请选择支付方式").getParent().getParent();
             ((ViewGroup) rows.getChildAt(2)).getChildAt(icon).performClick();

@@ -232,7 +232,8 @@ public class UserActivity extends Activity {
         OkHttpUtils.get().url("http://www.game-vendor.example:8080/u8server/pay/getOrderIDV2").addParams("userID", userID + "").addParams("money", money + "00").addParams("productID", "1").addParams("productName", "平台币").addParams("productDesc", "平台币充值").addParams("roleID", "1").addParams("roleName", "星辰").addParams("serverID", "1").addParams("serverName", "星辰server").addParams("extension", "").addParams("notifyUrl", "").addParams("isGameCenterOrder", "1").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                PlatformManager.getInstance().notifyResult(-3, "订单获取出错");
+                Toast.makeText(PlatformManager.getInstance().getContext(), "订单获取出错", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -278,12 +279,12 @@ public class UserActivity extends Activity {
                 try {
                     if (code == 1) {
                         //给h5传值
-                        if (webView != null || !AppConfig.skipPayCallback) {
+                        if (webView != null && !AppConfig.skipPayCallback) {
                             Toast.makeText(UserActivity.this, msg, Toast.LENGTH_SHORT).show();
                             webView.evaluateJavascript("javascript:window.payCallback(" + "{state: 1, msg: \"支付成功\"}" + ")", null);
                         }
                     } else {
-                        if (webView != null || !AppConfig.skipPayCallback) {
+                        if (webView != null && !AppConfig.skipPayCallback) {
                             Toast.makeText(UserActivity.this, msg, Toast.LENGTH_SHORT).show();
                             webView.evaluateJavascript("javascript:window.payCallback(" + "{state: 0, msg: \"支付失败\"}" + ")", null);
                         }
@@ -308,6 +309,7 @@ public class UserActivity extends Activity {
             webView = null;
         }
         AppConfig.restoreOnDismiss = true;
+        PlatformManager.getInstance().setListener((PlatformManager.PlatformListener) null);
         super.onDestroy();
     }
 

@@ -23,8 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tabbed dialog: each addView call appends one title tab and one content page, kept at the same
- * index in ls_tx_title and ls_tx_content so a tab click can switch the matching page.
+ * Tabbed dialog: each addView call appends one title tab and one content page (none for a null
+ * activity info), kept at the same index in ls_tx_title and ls_tx_content so a tab click can
+ * switch the matching page.
  */
 public class TabDialog extends BaseDialog {
 
@@ -66,8 +67,8 @@ public class TabDialog extends BaseDialog {
     }
 
     /**
-     * A null info adds no page, yet addView has already added its title, so the title and content
-     * lists lose their shared index and later tab clicks go to the wrong page or fail.
+     * A null info adds no page; addView then adds no title either, so the title and content lists
+     * keep their shared index.
      */
     private void addContentTv(ActivityInfo info){
         if (info == null)return;
@@ -179,6 +180,7 @@ public class TabDialog extends BaseDialog {
     }
 
     public void addView(String strTitle, ActivityInfo info){
+        if (info == null)return;
         addTitleTv(strTitle);
         addContentTv(info);
     }

@@ -86,7 +86,7 @@ public class VoucherDialog extends BaseDialog {
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int totalPrice = uiUtils.getCurrentVoucher().getMoney();
+                int totalPrice = uiUtils.getCurrentVoucher() != null ? uiUtils.getCurrentVoucher().getMoney() : 0;
                 // Pay money is multiplied by 100 before the stored value is added, e.g. money 6
                 // and stored 50 give 650, compared with mPrice.
                 int totalGivePrice = totalPrice * 100 + DeviceInfo.getSumCoin(mContext,"0");

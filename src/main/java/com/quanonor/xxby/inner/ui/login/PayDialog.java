@@ -287,7 +287,7 @@ public class PayDialog extends BaseDialog implements OnClickListener {
 		// The voucher tab shows a placeholder text instead of the list when there are no vouchers.
 		// The confirm button then just closes the dialog.
 		tabDialog.addView("优惠券", NetworkHelper.getVouchers().size() == 0 ? textView : vouListView);
-		Log.e("GameSDK", "size" + mActivityInfo.getActivityInfos().size());
+		Log.e("GameSDK", "size" + (mActivityInfo != null ? mActivityInfo.getActivityInfos().size() : ""));
 		tabDialog.addView("活动", mActivityInfo);
 		
 		tabDialog.addBut("确认").setOnClickListener(new View.OnClickListener() {
@@ -300,15 +300,15 @@ public class PayDialog extends BaseDialog implements OnClickListener {
 					int sumcoin = DeviceInfo.getSumCoin(mContext, "0");
 					mMoney = Integer.parseInt(DeviceInfo.getValue(mContext, "pay", "0"));
 					// 判断当前取得优惠券是否超出可选
-					if(mMoney*100 > mActivityInfo.getMoney()){
+					if(mMoney*100 > Integer.parseInt(mPayParamPrice)){
 						Toast.makeText(mContext, "当前优惠金额超出支付金额",Toast.LENGTH_SHORT).show();
 					}else{
 						// When stored coins plus the voucher exceed the price, coin use is reduced
 						// to the remainder. Example: price 1000 cents, voucher 3 yuan: 1000-300 =
 						// 700 cents, shown as "-7.0玩币".
-						if(sumcoin+mMoney*100>mActivityInfo.getMoney()){
+						if(sumcoin+mMoney*100>Integer.parseInt(mPayParamPrice)){
 							// 显示玩币使用情况
-							String coins = mActivityInfo.getMoney()-(mMoney*100) + "";
+							String coins = Integer.parseInt(mPayParamPrice)-(mMoney*100) + "";
 							mTv_wbNum.setText("-" + Double.parseDouble(coins)/100 + "玩币");
 							// 重新设置玩币使用情况
 							mPayParam.setCoin(coins);
@@ -324,7 +324,7 @@ public class PayDialog extends BaseDialog implements OnClickListener {
 						mPayParam.setUserWelfareID(Integer.parseInt(userWelfareId));
 							// As in the coin row, the pay button replaces the channel icons only
 							// when coins and voucher together equal the price exactly.
-							if(Double.parseDouble(mPayParam.getCoin()) + mMoney*100 == Double.parseDouble(mActivityInfo.getMoney()+"")){
+							if(Double.parseDouble(mPayParam.getCoin()) + mMoney*100 == Double.parseDouble(mPayParamPrice)){
 								showPayButton();
 							}else{
 								showPayType();
@@ -802,8 +802,8 @@ public class PayDialog extends BaseDialog implements OnClickListener {
 		
 		String activitiesDataJson = mPayParam.getActivitiesDataJson();
 		// Gson returns null for a null or empty JSON string, so mActivityInfo may be null. The
-		// null check below covers only this block; showTabDialog dereferences mActivityInfo
-		// without a check.
+		// null check below covers this block; showTabDialog checks it too and takes the price from
+		// mPayParamPrice.
 		mActivityInfo = new Gson().fromJson(activitiesDataJson, ActivityInfo.class);
 		Log.e("SGSDK", "" + (mActivityInfo != null ? mActivityInfo.getMoney() : ""));
 		if(mActivityInfo != null){

@@ -110,6 +110,13 @@ public class PayAmountRulesTest {
         coinRow(dialog).performClick();
         assertEquals(View.VISIBLE, payRow(dialog).getChildAt(0).getVisibility());
         assertEquals(View.GONE, text(dialog, "立即充值").getVisibility());
+
+        // without vouchers, ControlUI's voucher dialog confirms the price
+        int[] confirmed = {0};
+        VoucherDialog.setOnButtonClickListener(price -> confirmed[0] = price);
+        ControlUI.getInstance().showWebDialog(ControlUI.WEB_TYPE.voucher, activity, "600", "0");
+        text(shown(VoucherDialog.class), "确定").performClick();
+        assertEquals(600, confirmed[0]);
     }
 
     @Test
@@ -141,6 +148,19 @@ public class PayAmountRulesTest {
         text(vouchers, "确定").performClick();
         assertEquals(600, confirmed[0]);
         assertFalse(vouchers.isShowing());
+
+        // an order without activities (its price in cents, as an activity sets it) lists the vouchers alone
+        ControlUI.getInstance().dismiss();
+        PayParam p = order(6);
+        p.setPrice("600");
+        p.setActivitiesDataJson("");
+        dialog = payDialog(p);
+        text(dialog, "请选择 >").performClick();
+        tab = shown(TabDialog.class);
+        text(tab, "优惠券").performClick();
+        text(tab, "确认").performClick();
+        assertNotNull(text(dialog, "-¥5元 >"));
+        assertFalse(tab.isShowing());
     }
 
 }
