@@ -5,6 +5,7 @@
 // work from any class loader and against a server started elsewhere.
 package standin.server;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -76,7 +77,7 @@ public class SdkServer implements HttpHandler {
     private static int nextUserId = 10001, nextVoucherId = 1;
     private static long nextOrderId = 100000001L;
     private static boolean noticeShown;
-    private static String failNext;
+    private static String failNext, garbleNext;
     private static String lastUpdateUser = "";
 
     public static void main(String[] args) {
@@ -144,6 +145,11 @@ public class SdkServer implements HttpHandler {
         hook("failNext", "path", pathPart);
     }
 
+    /** The next request whose path contains pathPart answers 200 with a page that is not JSON (null: none). */
+    public static void setGarbleNext(String pathPart) {
+        hook("garbleNext", "path", pathPart);
+    }
+
     /** Gives the user a voucher worth money yuan. */
     public static void addVoucher(int userID, int money) {
         hook("voucher", "userID", "" + userID, "money", "" + money);
@@ -157,6 +163,11 @@ public class SdkServer implements HttpHandler {
     /** Sets the user's coin balance, in the orders' unit (1/100 玩币, as the order reply's coin). */
     public static void setCoins(int userID, int coins) {
         hook("coins", "userID", "" + userID, "coins", "" + coins);
+    }
+
+    /** The fields last uploaded for the user's role, as JSON ("" before any). */
+    public static String role(String userID, String roleID) {
+        return hook("role", "key", userID + "/" + roleID);
     }
 
     /** channelUserID, appID and channelID of the last updateUser request, as JSON ("" before any). */
@@ -199,6 +210,9 @@ public class SdkServer implements HttpHandler {
                     failNext = null;
                     status = 500;
                     reply = "{\"state\":0,\"msg\":\"服务器内部错误\"}";
+                } else if (garbleNext != null && path.contains(garbleNext)) {
+                    garbleNext = null;
+                    reply = "<html><body>服务器维护中</body></html>";
                 } else {
                     reply = route(path, body, params);
                 }
@@ -244,12 +258,16 @@ public class SdkServer implements HttpHandler {
                 discount = 1.0;
                 noticeShown = false;
                 failNext = null;
+                garbleNext = null;
                 break;
             case "notice":
                 noticeShown = Boolean.parseBoolean(p.get("shown"));
                 break;
             case "failNext":
                 failNext = p.get("path");
+                break;
+            case "garbleNext":
+                garbleNext = p.get("path");
                 break;
             case "voucher":
                 addVoucherNow(Integer.parseInt(p.get("userID")), Integer.parseInt(p.get("money")));
@@ -264,6 +282,9 @@ public class SdkServer implements HttpHandler {
                 break;
             case "lastUpdateUser":
                 return lastUpdateUser;
+            case "role":
+                Map<String, String> role = roles.get(p.get("key"));
+                return role == null ? "" : new Gson().toJson(role);
             case "coins":
                 coins.put(Integer.parseInt(p.get("userID")), Integer.parseInt(p.get("coins")));
                 break;

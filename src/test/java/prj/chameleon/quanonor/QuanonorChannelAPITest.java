@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import prj.chameleon.channelapi.ChannelInterface;
@@ -143,7 +144,29 @@ public class QuanonorChannelAPITest {
             assertEquals(SubmitExtraDataService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
         }
         assertNull(shadowOf(activity).getNextStartedService());
-        Robolectric.buildService(SubmitExtraDataService.class, started).create().get().updateUser();
+        ServiceController<SubmitExtraDataService> service = Robolectric.buildService(SubmitExtraDataService.class, started).create();
+        service.get().updateUser();
         assertEquals("{\"channelUserID\":\"" + uid + "\",\"appID\":\"1\",\"channelID\":\"1\"}", SdkServer.lastUpdateUser());
+
+        // however often it is started, the service keeps one 30-minute timer, and stops it when destroyed
+        int before = timers();
+        service.startCommand(0, 1).startCommand(0, 2).startCommand(0, 3);
+        TestSupport.waitFor(() -> timers() > before);
+        assertEquals(before + 1, timers());
+        service.destroy();
+        TestSupport.waitFor(() -> timers() == before);
+    }
+
+    /** Live threads running the update service's timer. */
+    private static int timers() {
+        int n = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(SubmitExtraDataService.HandlerThread.class.getName())) {
+                    n++;
+                }
+            }
+        }
+        return n;
     }
 }

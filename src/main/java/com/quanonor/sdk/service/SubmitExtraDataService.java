@@ -19,8 +19,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Background service that, every 30 minutes after each start command, sends a GET to the update
- * URL, but only when a channel user ID was known at creation.
+ * Background service that, every 30 minutes from its first start command until it is destroyed,
+ * sends a GET to the update URL, but only when a channel user ID was known at creation.
  */
 public class SubmitExtraDataService extends Service {
     //检测更新数据
@@ -29,6 +29,8 @@ public class SubmitExtraDataService extends Service {
     private static String channelUserID = "";
 
     private static UToken uToken;
+
+    private Thread timer;
 
     @Override
     public void onCreate() {
@@ -68,8 +70,9 @@ public class SubmitExtraDataService extends Service {
             Response response = okHttpClient.newCall(request)
                     .execute();
             if (response.isSuccessful()) {
-                Log.i("ContentValues", response.body().toString());
+                Log.i("ContentValues", response.body().string());
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -77,10 +80,20 @@ public class SubmitExtraDataService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start command spawns another endless timer thread; none is ever stopped, so
-        // repeated starts multiply the requests.
-        new Thread(new HandlerThread()).start();
+        // The first start command starts the timer thread; later ones keep it, and onDestroy stops it.
+        if (timer == null) {
+            timer = new Thread(new HandlerThread());
+            timer.start();
+        }
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.interrupt();
+        }
+        super.onDestroy();
     }
 
     private Handler mHandler = new Handler() {
@@ -119,7 +132,7 @@ public class SubmitExtraDataService extends Service {
                     message.what = 1;
                     mHandler.sendMessage(message);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return; // stopped by onDestroy
                 }
             }
         }

@@ -129,9 +129,30 @@ public class QuanoNorPlatformTest {
     }
 
     @Test
+    public void loginFailingOnTheServerSaysSoAndCanBeTriedAgain() throws Exception {
+        String account = "tsdk" + System.nanoTime();
+        TestSupport.registerAccount(account, "pw123456");
+        DeviceInfo.savePreference(activity, "isShow", "1");
+        QuanoNorPlatform.getInstance().login(activity);
+        SdkServer.setFailNext("/sdk/Account/Login"); // HTTP 500, then a page that is not JSON
+        for (int i = 0; i < 3; i++) {
+            TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoginDialog);
+            int toasts = ShadowToast.shownToastCount();
+            TestSupport.typeLogin(account, "pw123456");
+            if (i < 2) {
+                TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+                assertEquals("登录超时，请重试", ShadowToast.getTextOfLatestToast());
+                SdkServer.setGarbleNext(i == 0 ? "/sdk/Account/Login" : null);
+            }
+        }
+        TestSupport.waitFor(() -> events.contains("login 4"));
+    }
+
+    @Test
     public void payCompletesTheOrderShowsThePayScreenAndReportsThePayment() throws Exception {
         login();
         SdkServer.setCoins(token.getUserID(), 1234);
+        SdkServer.setFailNext("getPayWelfareList"); // without the voucher list the pay screen shows all the same
         QuanoNorPlatform.getInstance().pay(activity, payParams(6));
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();

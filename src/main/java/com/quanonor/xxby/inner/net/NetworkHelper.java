@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.quanonor.sdk.SGSDK;
 import com.quanonor.xxby.inner.base.PayParam;
 import com.quanonor.xxby.inner.base.PayWelfare;
@@ -21,6 +22,7 @@ import com.quanonor.xxby.inner.utils.AppConfig;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -117,7 +119,7 @@ public class NetworkHelper {
 	  public static void fetchPayWelfare(final Activity activity,final PayParam payParam) {
       int userID = SGSDK.getInstance().getUToken().getUserID();
 		  int appID = SGSDK.getInstance().getAppID();
-		  String url = "http://www.sdkserver.example/sdkPay/u8server/user/getPayWelfareList";
+		  String url = "https://www.sdkserver.example/sdkPay/u8server/user/getPayWelfareList";
 		  OkHttpUtils
 		         .get()
 		         .url(url)
@@ -127,7 +129,8 @@ public class NetworkHelper {
 		         .execute(new StringCallback(){
 		    		@Override
 		    		public void onError(Call arg0, Exception e, int arg1) {
-		    			
+		    			NetworkHelper.setVouchers(new ArrayList<VoucherBean>());
+		    			PlatformManager.getInstance().showPayDialog(activity, payParam);
 		    		}
 		    		
 		    		public void handleResponse(String response,int arg1) {
@@ -207,7 +210,7 @@ public class NetworkHelper {
       callback.onFail(new Exception("request must have RouteAttr"));
       return;
     }
-    String url = "http://www.sdkserver.example/sdk"+route.path();
+    String url = "https://www.sdkserver.example/sdk"+route.path();
     Gson gson = new Gson();
     String json = gson.toJson(request);
     RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, json);
@@ -236,7 +239,14 @@ public class NetworkHelper {
           public void run() {
             if(!TextUtils.isEmpty(re) && responseClazz != null){            
               Gson gson = new Gson();
-              TResponse rep = gson.fromJson(re,responseClazz);
+              TResponse rep;
+              try {
+                rep = gson.fromJson(re,responseClazz);
+              } catch (JsonSyntaxException e) {
+                callback.onResponse();
+                callback.onFail(e);
+                return;
+              }
               if(rep.getOperateCode() > 0){
               }
               callback.onResponse();
@@ -244,6 +254,9 @@ public class NetworkHelper {
             }
           }
         });
+      } else {
+        response.close();
+        throw new IOException("request failed, response code: " + response.code());
       }
     } catch (final Exception e) {
       e.printStackTrace();

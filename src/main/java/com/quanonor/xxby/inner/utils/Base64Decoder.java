@@ -169,7 +169,7 @@ public final class Base64Decoder {
                                     return result;
                                 }
 
-                                if(!isPadding(c2) && isPadding(c3)) {
+                                if(isBase64Char(c2) && isPadding(c3)) {
                                     b0 = DECODE_TABLE[c2];
                                     if((b0 & 3) != 0) {
                                         return null;

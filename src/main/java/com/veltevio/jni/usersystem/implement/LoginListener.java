@@ -34,9 +34,8 @@ public class LoginListener implements IDispatcherCb, UserSystemConfig {
 			try {
 				JSONObject uJsonObj = new JSONObject();
 				// Each field is cast to String, so a field that is missing makes get throw
-				// JSONException and the login is only logged, with no callback to native code. A
-				// non-string value makes the cast throw ClassCastException, which is not caught
-				// here.
+				// JSONException and native code is told the login failed. A non-string value makes
+				// the cast throw ClassCastException, which is not caught here.
 				uJsonObj.put("uid", (String) data.get("uid"));
 				uJsonObj.put("user_name", (String) data.get("user_name"));
 				uJsonObj.put("session_id", (String) data.get("session_id"));
@@ -53,6 +52,7 @@ public class LoginListener implements IDispatcherCb, UserSystemConfig {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				UserSystem.LogE("usersystem login fail");
+				UserSystemCallback.getInstance().nativeCallback(USAction.kActionLogin, USStatusCode.kStatusFail, "");
 			}
 			
 		}else {

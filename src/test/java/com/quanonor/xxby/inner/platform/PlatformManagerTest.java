@@ -40,7 +40,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,6 +133,19 @@ public class PlatformManagerTest {
         login();
         sdk.sgEnterGame("r1", "勇者", "10", "s1", "一区", "0", "100", "", "");
         waitFor(() -> events.contains("enter"));
+
+        // two roles entered before the first upload runs: each is uploaded and answered
+        events.clear();
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        sdk.sgEnterGame("r2", "法师", "3", "s1", "一区", "0", "0", "", "");
+        sdk.sgEnterGame("r3", "弓手", "5", "s2", "二区", "0", "0", "", "");
+        background.runAll();
+        waitFor(() -> events.size() == 2);
+        assertEquals(List.of("enter", "enter"), events);
+        String user = "" + SGSDK.getInstance().getUToken().getUserID();
+        assertTrue(SdkServer.role(user, "r2").contains("\"roleName\":\"法师\""));
+        assertTrue(SdkServer.role(user, "r3").contains("\"roleName\":\"弓手\""));
     }
 
     @Test

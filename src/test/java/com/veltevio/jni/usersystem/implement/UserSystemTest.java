@@ -97,6 +97,12 @@ public class UserSystemTest {
         assertEquals("1", user.getString("game_id"));
         assertEquals("union", user.getString("us_type"));
 
+        // a channel's login answer without one of the fields the engine is given: the engine hears a failed login
+        engine.lastAction = null;
+        LoginListener.getInstance().onFinished(0, new JSONObject().put("uid", "1").put("user_name", "u").put("session_id", "s"));
+        assertEquals(USAction.kActionLogin, engine.lastAction);
+        assertEquals(USStatusCode.kStatusFail, engine.lastCode);
+
         // Alipay answers unpaid: the engine hears a failed purchase
         ProductInfo p = new ProductInfo();
         p.productId = "p1";

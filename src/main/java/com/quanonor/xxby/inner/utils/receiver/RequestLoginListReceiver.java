@@ -52,7 +52,7 @@ public class RequestLoginListReceiver extends BroadcastReceiver {
 
 					mIntent.setAction("com.hg6kw.UserInfo");
 
-					context.sendBroadcast(mIntent);
+					context.sendBroadcast(mIntent, "com.hg6kw.permission.LOGIN_LIST");
 
 					Logger.logInfo("RequestLoginListReceiver_workspace2", "workspace2发出了广播");
 

@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 import com.quanonor.xxby.inner.net.StateData;
 
 public class UploadTask extends AsyncTask<Void, Integer, StateData> {
-    private static UploadCallback callback;
+    private UploadCallback callback;
 
     public UploadTask(UploadCallback callback) {
         super();
-        UploadTask.callback = callback;
+        this.callback = callback;
     }
 
     protected StateData fetchResult(Void... params) {

@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 
+import com.quanonor.xxby.TestSupport;
 import com.quanonor.xxby.inner.base.GameContext;
 import com.quanonor.xxby.inner.base.LoginInfo;
 import com.quanonor.xxby.inner.platform.PlatformManager;
@@ -39,6 +44,27 @@ public class AccountSharingTest {
         accounts.add(new LoginInfo("tcore01", "pw1234"));
         accounts.add(new LoginInfo("13800000000", "密码5678"));
         DeviceInfo.saveLoginList(app, accounts);
+
+        // an app without the sharing permission (not signed like this one) does not hear the accounts, whoever asks
+        PackageInfo self = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        String[] held = self.requestedPermissions;
+        self.requestedPermissions = new String[0];
+        List<Intent> heard = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent);
+            }
+        }, new IntentFilter("com.hg6kw.UserInfo"));
+        app.sendBroadcast(new Intent(PlatformManager.ACTION_REQUEST_LOGIN_LIST));
+        TestSupport.idle();
+        new RequestLoginListReceiver().onReceive(app, new Intent(PlatformManager.ACTION_REQUEST_LOGIN_LIST));
+        TestSupport.idle();
+        assertTrue(heard.isEmpty());
+        self.requestedPermissions = held; // as an app signed alike, which holds it
+        app.sendBroadcast(new Intent(PlatformManager.ACTION_REQUEST_LOGIN_LIST));
+        TestSupport.idle();
+        assertEquals(1, heard.size());
 
         // the app with the accounts answers a request
         new RequestLoginListReceiver().onReceive(app, new Intent(PlatformManager.ACTION_REQUEST_LOGIN_LIST));
