@@ -46,7 +46,7 @@ public class SdkServer implements HttpHandler {
     private static final String STARTED = "standin.server.started";
     private static final String HOOKS = "http://localhost:8080/standin/";
     private static final String NOTICE_PAGE = "http://www.sdkserver.example/sdkPay/notice.html";
-    private static final String USER_CENTRE = "http://www.sdkserver.example/sdkPay/userCenter/";
+    private static final String USER_CENTRE = "https://www.sdkserver.example/sdkPay/userCenter/";
     private static final String PAY_PAGE = "http://www.game-vendor.example:8080/u8server/pay/payPage?orderID=";
     private static final String COIN_PAY = "https://www.acme.example/acmePay/sdkserver/pay/coinPay";
     private static final String WX_MCH_ID = "1900000109";

@@ -14,7 +14,7 @@ import okhttp3.Response;
  */
 public class ApiService {
 
-    private static final String ROLE_UPLOAD_URL = "http://www.sdkserver.example/sdkPay/u8server/user/uploadRoleInfo";
+    private static final String ROLE_UPLOAD_URL = "https://www.sdkserver.example/sdkPay/u8server/user/uploadRoleInfo";
 
     /**
      * Returns the reply as state/data, or null when the call or the reply fails.

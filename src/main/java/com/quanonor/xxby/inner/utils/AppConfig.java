@@ -14,7 +14,7 @@ public class AppConfig {
             Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/quanonor_account.png";
 
     public static String noticeUrl = "http://www.sdkserver.example/sdkPay/u8server/notice/getNotice";
-    public static String userCenterUrl = "http://www.sdkserver.example/sdkPay/userCenter/index.html?";
+    public static String userCenterUrl = "https://www.sdkserver.example/sdkPay/userCenter/index.html?";
 
     /** WeChat app id from the last order reply. */
     public static String wxAppId = "";

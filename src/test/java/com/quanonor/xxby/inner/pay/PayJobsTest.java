@@ -250,7 +250,7 @@ public class PayJobsTest {
         // the float logo opens the user centre, whose recharge button opens UserActivity
         FloatMenu menu = TestSupport.floatMenu();
         menu.getChildAt(0).performClick();
-        menu.userCentre("http://www.sdkserver.example/sdkPay/userCenter/recharge.html");
+        menu.userCentre("https://www.sdkserver.example/sdkPay/userCenter/recharge.html");
         ActivityController<UserActivity> opened = Robolectric.buildActivity(UserActivity.class, nextStarted()).setup();
         UserActivity centre = opened.get();
         ShadowWebView page = shadowOf((WebView) find(centre.getWindow().getDecorView(), v -> v instanceof WebView));
@@ -289,7 +289,7 @@ public class PayJobsTest {
     public void userCentreOrdersLostOrRefusedEndInAResult() throws Exception {
         FloatMenu menu = TestSupport.floatMenu();
         menu.getChildAt(0).performClick();
-        menu.userCentre("http://www.sdkserver.example/sdkPay/userCenter/recharge.html");
+        menu.userCentre("https://www.sdkserver.example/sdkPay/userCenter/recharge.html");
         ActivityController<UserActivity> opened = Robolectric.buildActivity(UserActivity.class, nextStarted()).setup();
         UserActivity centre = opened.get();
         ShadowWebView page = shadowOf((WebView) find(centre.getWindow().getDecorView(), v -> v instanceof WebView));

@@ -175,7 +175,7 @@ public class AccountScreensTest {
         ProxySelector direct = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() { // the account server is reached through a closed port
             public List<Proxy> select(URI uri) {
-                return uri.toString().equals("http://www.sdkserver.example/")
+                return "www.sdkserver.example".equals(uri.getHost())
                         ? List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9))) : direct.select(uri);
             }
 
