@@ -247,11 +247,8 @@ public class PayJobsTest {
 
     @Test
     public void userCentrePayReportsToThePageAndTheNextGamePayToTheGame() {
-        // the float logo opens the user centre, whose recharge button opens UserActivity
         FloatMenu menu = TestSupport.floatMenu();
-        menu.getChildAt(0).performClick();
-        menu.userCentre("https://www.sdkserver.example/sdkPay/userCenter/recharge.html");
-        ActivityController<UserActivity> opened = Robolectric.buildActivity(UserActivity.class, nextStarted()).setup();
+        ActivityController<UserActivity> opened = openUserCentre();
         UserActivity centre = opened.get();
         ShadowWebView page = shadowOf((WebView) find(centre.getWindow().getDecorView(), v -> v instanceof WebView));
 
@@ -287,10 +284,7 @@ public class PayJobsTest {
 
     @Test
     public void userCentreOrdersLostOrRefusedEndInAResult() throws Exception {
-        FloatMenu menu = TestSupport.floatMenu();
-        menu.getChildAt(0).performClick();
-        menu.userCentre("https://www.sdkserver.example/sdkPay/userCenter/recharge.html");
-        ActivityController<UserActivity> opened = Robolectric.buildActivity(UserActivity.class, nextStarted()).setup();
+        ActivityController<UserActivity> opened = openUserCentre();
         UserActivity centre = opened.get();
         ShadowWebView page = shadowOf((WebView) find(centre.getWindow().getDecorView(), v -> v instanceof WebView));
         // the user centre's order request lost on the network
@@ -319,6 +313,14 @@ public class PayJobsTest {
         Robolectric.buildActivity(WXPayEntryActivity.class, nextStarted()).create();
         TestSupport.waitFor(() -> !events.isEmpty());
         assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    /** The float logo opens the user centre, whose recharge button opens UserActivity. */
+    private ActivityController<UserActivity> openUserCentre() {
+        FloatMenu menu = TestSupport.floatMenu();
+        menu.getChildAt(0).performClick();
+        menu.userCentre("https://www.sdkserver.example/sdkPay/userCenter/recharge.html");
+        return Robolectric.buildActivity(UserActivity.class, nextStarted()).setup();
     }
 
     /** The page's android.h5Pay("6"), then a tap on H5PayDialog's icon. */
