@@ -40,10 +40,6 @@ public class QuanoNorSDK {
 	}
 
 	public void initSDK(SDKParams params) {
-		initSDK();
-	}
-
-	private void initSDK() {
 		try{
 			// activity回调
 			SGSDK.getInstance().setActivityCallback(mActivityCallbackAdapter());

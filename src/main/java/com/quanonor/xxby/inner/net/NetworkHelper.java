@@ -133,14 +133,10 @@ public class NetworkHelper {
 		    			PlatformManager.getInstance().showPayDialog(activity, payParam);
 		    		}
 		    		
-		    		public void handleResponse(String response,int arg1) {
-		    			NetworkHelper.setVouchers(parseVouchers(response));
-		    			PlatformManager.getInstance().showPayDialog(activity, payParam);
-		    		}
-
 					@Override
 					public void onResponse(String response, int id) {
-						handleResponse(response, id);
+		    			NetworkHelper.setVouchers(parseVouchers(response));
+		    			PlatformManager.getInstance().showPayDialog(activity, payParam);
 					}
 		    		
 		    	});
@@ -168,7 +164,8 @@ public class NetworkHelper {
 						
 					}
 
-					public void handleResponse(String response,int id) {
+					@Override
+					public void onResponse(String response, int id) {
 						try {
 							JSONObject jsonObject = new JSONObject(response);
 							int state = jsonObject.getInt("state");
@@ -183,12 +180,6 @@ public class NetworkHelper {
 						} catch (Exception e) {
 							
 						}
-					}
-
-					@Override
-					public void onResponse(String response, int id) {
-						handleResponse(response, id);
-						
 					}
 		    		
 		    	});

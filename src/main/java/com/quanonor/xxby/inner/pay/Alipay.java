@@ -80,14 +80,14 @@ public class Alipay {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        PlatformManager.getInstance().reportPayError(-3, "获取订单失败");
+                        PlatformManager.getInstance().notifyError(-3, "获取订单失败");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         result = new Gson().fromJson(response, Result.class);
                         if (result.getData() == null) {
-                            PlatformManager.getInstance().reportPayError(-3, "获取订单失败");
+                            PlatformManager.getInstance().notifyError(-3, "获取订单失败");
                             return;
                         }
                         final String extension = result.getData().getExtension();
@@ -130,12 +130,12 @@ public class Alipay {
                         // 判断resultStatus 为9000则代表支付成功
                         String resultStatus = payResult.getResultStatus();
                         if (TextUtils.equals(resultStatus, "9000")) {
-                            PlatformManager.getInstance().reportPayResult(mPayParam.getOrderId(), AppConfig.paySucceeded);
+                            PlatformManager.getInstance().notifyPaySuccess(mPayParam.getOrderId(), AppConfig.paySucceeded);
                         } else if (TextUtils.equals(resultStatus, "8000")) {
                             Toast.makeText(mContext, "支付结果确认中", Toast.LENGTH_SHORT).show();
                         } else {
                             // 支付失败
-                            PlatformManager.getInstance().reportPayError(-3, msg.obj + "");
+                            PlatformManager.getInstance().notifyError(-3, msg.obj + "");
                         }
                         break;
                     default:

@@ -60,14 +60,14 @@ public class H5AliPay {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        PlatformManager.getInstance().reportPayStatus(0, "支付失败");
+                        PlatformManager.getInstance().notifyPayResult(0, "支付失败");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         result = new Gson().fromJson(response, Result.class);
                         if (result.getData() == null) {
-                            PlatformManager.getInstance().reportPayStatus(0, "支付失败");
+                            PlatformManager.getInstance().notifyPayResult(0, "支付失败");
                             return;
                         }
                         final String extension = result.getData().getExtension();
@@ -111,13 +111,13 @@ public class H5AliPay {
                         String resultStatus = payResult.getResultStatus();
                         if (TextUtils.equals(resultStatus, "9000")) {
                             // 支付成功
-                            PlatformManager.getInstance().reportPayStatus(1, "支付成功");
+                            PlatformManager.getInstance().notifyPayResult(1, "支付成功");
                         } else if (TextUtils.equals(resultStatus, "8000")) {
                             Toast.makeText(mContext, "支付结果确认中", Toast.LENGTH_SHORT).show();
                         } else {
                             // 支付失败
                             Log.e("acme", "return");
-                            PlatformManager.getInstance().reportPayStatus(0, "支付失败");
+                            PlatformManager.getInstance().notifyPayResult(0, "支付失败");
                         }
                         break;
                     default:

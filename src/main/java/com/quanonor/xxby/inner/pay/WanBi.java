@@ -41,7 +41,7 @@ public class WanBi {
                     public void onError(Call call, Exception e, int id) {
                         LoadingAlertDialog.getInstance().dismiss();
                         Toast.makeText(PlatformManager.getInstance().getContext(), "支付失败" + e.getMessage(), Toast.LENGTH_SHORT).show();
-                        PlatformManager.getInstance().reportPayError(-3, "支付失败");
+                        PlatformManager.getInstance().notifyError(-3, "支付失败");
                         FloatMenuManager.getInstance().bindAndShow(PlatformManager.getInstance().getContext());
                     }
 
@@ -53,19 +53,19 @@ public class WanBi {
                             int state = responseJSONObject.getInt("state");
                             if (state == 1) {
                                 Toast.makeText(PlatformManager.getInstance().getContext(), "成功", Toast.LENGTH_SHORT).show();
-                                PlatformManager.getInstance().reportPayResult(mWanBiextension.getCpOrderID(), AppConfig.paySucceeded);
+                                PlatformManager.getInstance().notifyPaySuccess(mWanBiextension.getCpOrderID(), AppConfig.paySucceeded);
                                 LoadingAlertDialog.getInstance().dismiss();
                                 FloatMenuManager.getInstance().bindAndShow(PlatformManager.getInstance().getContext());
                             } else {
                                 Toast.makeText(PlatformManager.getInstance().getContext(), "支付失败", Toast.LENGTH_SHORT).show();
-                                PlatformManager.getInstance().reportPayError(-3, "支付失败");
+                                PlatformManager.getInstance().notifyError(-3, "支付失败");
                                 FloatMenuManager.getInstance().bindAndShow(PlatformManager.getInstance().getContext());
 
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             LoadingAlertDialog.getInstance().dismiss();
-                            PlatformManager.getInstance().reportPayError(-3, "支付失败");
+                            PlatformManager.getInstance().notifyError(-3, "支付失败");
                             FloatMenuManager.getInstance().bindAndShow(PlatformManager.getInstance().getContext());
                         }
                     }
@@ -105,7 +105,7 @@ public class WanBi {
                     public void onError(Call call, Exception e, int id) {
                         LoadingAlertDialog.getInstance().dismiss();
                         Toast.makeText(PlatformManager.getInstance().getContext(), "获取支付信息有误" + e.getMessage(), Toast.LENGTH_SHORT).show();
-                        PlatformManager.getInstance().reportPayError(-3, "获取订单失败");
+                        PlatformManager.getInstance().notifyError(-3, "获取订单失败");
                     }
 
                     @Override
@@ -135,7 +135,7 @@ public class WanBi {
                             doPay();
                         } catch (Exception e) {
                             e.printStackTrace();
-                            PlatformManager.getInstance().reportPayError(-3, "获取订单失败");
+                            PlatformManager.getInstance().notifyError(-3, "获取订单失败");
                             LoadingAlertDialog.getInstance().dismiss();
                         }
                     }

@@ -101,10 +101,6 @@ public class PlatformManager {
         handler.post(run);
     }
 
-    public void runOnUiThread(Runnable run) {
-        handler.post(run);
-    }
-
     public Context getContext() {
         return context;
     }
@@ -215,22 +211,10 @@ public class PlatformManager {
         }
     }
 
-    public void notifyResult(int code, String msg) {
-        notifyError(code, msg);
-    }
-
-    public void reportPayError(int code, String msg) {
-        notifyError(code, msg);
-    }
-
-    public void reportPayResult(String orderId, boolean isWBPay) {
+    public void notifyPaySuccess(String orderId, boolean isWBPay) {
         if (listener != null) {
             listener.onPayResult(orderId, isWBPay);
         }
-    }
-
-    public void notifyPaySuccess(String orderId, boolean isWBPay) {
-        reportPayResult(orderId, isWBPay);
     }
 
     public void notifyPayFailure(int code, String msg, boolean isWBPay) {
@@ -244,9 +228,5 @@ public class PlatformManager {
         if (platformListener != null) {
             platformListener.onResult(code, msg);
         }
-    }
-
-    public void reportPayStatus(int code, String msg) {
-        notifyPayResult(code, msg);
     }
 }

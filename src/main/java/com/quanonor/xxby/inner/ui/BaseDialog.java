@@ -74,19 +74,29 @@ public class BaseDialog extends Dialog {
         return layout;
     }
 
-    protected float getSum(float[] a) {
-        float sum = 0;
-        for (float f : a)
+    /**
+     * Returns the total of all weights, used as a weight sum so children's weights fill the parent
+     * exactly; an empty array gives 0.
+     */
+    protected float getSum(final float[] weights) {
+        float sum = 0f;
+        for (float f : weights) {
             sum += f;
+        }
         return sum;
     }
 
-    protected float getSum(float[] a, int top) {
-        float sum = 0;
-        for (float f : a) {
+    /**
+     * Adds at most the first take weights; the decrement runs after each add, so take 0 or less
+     * still adds the first element. For {1f, 1.3f, 2.5f} with take 2 the result is 2.3f.
+     */
+    protected float getSum(final float[] weights, int take) {
+        float sum = 0f;
+        for (float f : weights) {
             sum += f;
-            if (--top <= 0)
+            if (--take <= 0) {
                 break;
+            }
         }
         return sum;
     }

@@ -92,12 +92,6 @@ public class uiUtils {
         return (int) (px + 0.5f);
     }
 
-    public static int dpToPx(int dp) {
-        DisplayMetrics metrics = PlatformManager.getInstance().getContext().getResources().getDisplayMetrics();
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
-        return (int) (px + 0.5f);
-    }
-
     public static int scaleByDensity(int px) {
         return (int) (px * UiResources.scale);
     }

@@ -40,10 +40,6 @@ public class DeviceInfo {
         prefs(context).edit().putString(key, value).apply();
     }
 
-    public static String getValue(Context context, String key, String def) {
-        return getPreference(context, key, def);
-    }
-
     /** Coins the player chose to spend on the current payment. */
     public static void saveCoin(Context context, String coin) {
         savePreference(context, "coin", coin);

@@ -4,8 +4,6 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -32,12 +30,11 @@ import com.quanonor.sdk.SGSDK;
 import com.quanonor.xxby.QuanoNorChannelSDK;
 import com.quanonor.xxby.inner.platform.ControlUI;
 import com.quanonor.xxby.inner.platform.PlatformManager;
+import com.quanonor.xxby.inner.ui.login.OtherDialog;
 import com.quanonor.xxby.inner.ui.uiUtils;
 import com.quanonor.xxby.inner.utils.AppConfig;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
-
-import java.util.List;
 
 import okhttp3.Call;
 
@@ -51,24 +48,6 @@ public class UserActivity extends Activity {
 
 
     private QuanoNorChannelSDK channelSdk = QuanoNorChannelSDK.getInstance();
-
-    public static boolean isQqInstalled(Context context) {
-        PackageManager manager = context.getPackageManager();
-        List<PackageInfo> pkgList = manager.getInstalledPackages(0);
-        boolean ifInstalled = false;
-        if (null == pkgList) {
-            return ifInstalled;
-        }
-        // 判断QQ客户端是否安装
-        for (int i = 0; i < pkgList.size(); i++) {
-            PackageInfo pI = pkgList.get(i);
-            if (pI.packageName.equals("com.tencent.mobileqq")) {
-                ifInstalled = true;
-                break;
-            }
-        }
-        return ifInstalled;
-    }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public LinearLayout createContentLayout(Context context) {
@@ -232,7 +211,7 @@ public class UserActivity extends Activity {
         OkHttpUtils.get().url("http://www.game-vendor.example:8080/u8server/pay/getOrderIDV2").addParams("userID", userID + "").addParams("money", money + "00").addParams("productID", "1").addParams("productName", "平台币").addParams("productDesc", "平台币充值").addParams("roleID", "1").addParams("roleName", "星辰").addParams("serverID", "1").addParams("serverName", "星辰server").addParams("extension", "").addParams("notifyUrl", "").addParams("isGameCenterOrder", "1").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-                PlatformManager.getInstance().notifyResult(-3, "订单获取出错");
+                PlatformManager.getInstance().notifyError(-3, "订单获取出错");
                 Toast.makeText(PlatformManager.getInstance().getContext(), "订单获取出错", Toast.LENGTH_SHORT).show();
             }
 
@@ -251,7 +230,7 @@ public class UserActivity extends Activity {
                         Toast.makeText(PlatformManager.getInstance().getContext(), "订单获取失败", Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    PlatformManager.getInstance().notifyResult(-3, "订单获取出错");
+                    PlatformManager.getInstance().notifyError(-3, "订单获取出错");
                     Toast.makeText(PlatformManager.getInstance().getContext(), "订单获取出错", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -336,7 +315,7 @@ public class UserActivity extends Activity {
 
     @JavascriptInterface
     public void qqKf(String qq) {
-        isQqInstalled(this);
+        OtherDialog.isQQClientAvailable(this);
         try {
             PlatformManager.getInstance().getContext().startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + qq)));

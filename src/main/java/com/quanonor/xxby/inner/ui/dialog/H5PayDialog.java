@@ -80,33 +80,6 @@ public class H5PayDialog extends BaseDialog implements View.OnClickListener {
         WECHAT,ALI, LATFORM, WANGBI
     }
 
-    /**
-     * Returns the total of all weights, used as a weight sum so children's weights fill the parent
-     * exactly; an empty array gives 0.
-     */
-    protected float getSum(final float[] weights) {
-        float sum = 0f;
-        for (float f : weights) {
-            sum += f;
-        }
-        return sum;
-    }
-
-    /**
-     * Adds at most the first take weights; the decrement runs after each add, so take 0 or less
-     * still adds the first element. For {1f, 1.3f, 2.5f} with take 2 the result is 2.3f.
-     */
-    protected float getSum(final float[] weights, int take) {
-        float sum = 0f;
-        for (float f : weights) {
-            sum += f;
-            if (--take <= 0) {
-                break;
-            }
-        }
-        return sum;
-    }
-
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private LinearLayout createTitle(final Context context) {
         // w0 splits the bar into back, title and close slots with weights 1.5 : 7 : 1. w1 and w3

@@ -23,13 +23,11 @@ import com.quanonor.xxby.inner.ui.uiUtils;
  */
 public class NoticeDialog extends BaseDialog {
 
-    private Context mContext;
     private String mUrl;
     private LinearLayout right_layout;
 
     public NoticeDialog(Context context,String url) {
         super(BaseDialog.TYPE.TAB, context);
-        this.mContext = context;
         this.mUrl = url;
     }
 

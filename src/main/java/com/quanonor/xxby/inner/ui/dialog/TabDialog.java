@@ -32,7 +32,6 @@ public class TabDialog extends BaseDialog {
     private LinearLayout mTitleLinearLayout;
     private LinearLayout mContentLinearLayout;
     private LinearLayout mButLinearLayout;
-    private Context mContext;
     private int butCount = 0;
     private int mCurrentNo = 0;
     private List<TextView> ls_tx_title;
@@ -46,7 +45,6 @@ public class TabDialog extends BaseDialog {
      */
     public TabDialog( Context context) {
         super(TYPE.TAB,context);
-        mContext = context;
         this.show();
     }
 

@@ -29,7 +29,6 @@ import java.util.List;
  * Voucher picker; OK passes the dialog's price to a static listener shared by every instance.
  */
 public class VoucherDialog extends BaseDialog {
-    private Context mContext;
     /**
      * Static, so the last listener set stays in place across dialogs until it is replaced.
      */
@@ -49,7 +48,6 @@ public class VoucherDialog extends BaseDialog {
      */
     public VoucherDialog(Context context,String price,int coinNum) {
         super(TYPE.voucher, context);
-        mContext = context;
         mPrice = Integer.parseInt(price);
         mCoinNum = coinNum;
     }
@@ -125,29 +123,6 @@ public class VoucherDialog extends BaseDialog {
         root.addView(contentCharge,getLayoutParamV(weight[1]));
 
         return root;
-    }
-
-    protected float getSum(float[] array) {
-        float sum = 0;
-        for (float anArray : array) {
-            sum += anArray;
-        }
-        return sum;
-    }
-
-    /**
-     * Adds only the first debug_row items, e.g. {1, 1.3, 2.5} with 2 gives 2.3; at zero or below
-     * it still adds the first one.
-     */
-    protected float getSum(float[] array, int debug_row) {
-        float sum = 0;
-        for (float anArray : array) {
-            sum += anArray;
-            if (--debug_row <= 0) {
-                break;
-            }
-        }
-        return sum;
     }
 
     private View createTitle(Context context) {

@@ -835,8 +835,8 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
         intent.putExtra("payUrl",payUrl);
         SGSDK.getInstance().getContext().startActivity(intent);
         // JavaScript interface calls arrive off the UI thread, so the popup is dismissed through
-        // runOnUiThread.
-        PlatformManager.getInstance().runOnUiThread(new Runnable() {
+        // runOnMainThread.
+        PlatformManager.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 popupWindow.dismiss();

@@ -27,13 +27,11 @@ public class LoadingLoginDialog extends LoadingBase implements INetRequest {
 
     private String psd;
     private String mLoginID;
-    private Context mContext;
 
     private int LOGIN_SUCCEES = 0;
 
     public LoadingLoginDialog(Context context, String loginID, String psd) {
         super(context, loginID, "正在登录...");
-        this.mContext = context;
         this.mLoginID = loginID;
         this.psd = psd;
     }

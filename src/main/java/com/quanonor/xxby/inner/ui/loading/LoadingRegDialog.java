@@ -20,11 +20,9 @@ public class LoadingRegDialog extends LoadingBase {
 
     private String acc;
     private String psd;
-    private Context mContext;
 
     public LoadingRegDialog(Context context, String acc, String psd) {
         super(context, acc, "正在注册...");
-        this.mContext = context;
         this.acc = acc;
         this.psd = psd;
     }

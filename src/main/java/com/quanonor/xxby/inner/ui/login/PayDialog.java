@@ -214,7 +214,7 @@ public class PayDialog extends BaseDialog implements OnClickListener {
 			public void onClick(View v) {
 				// Closing the title reports cancel code -3 to the platform before the UI is torn
 				// down.
-				PlatformManager.getInstance().notifyResult(-3, "支付取消");
+				PlatformManager.getInstance().notifyError(-3, "支付取消");
 				ControlUI.getInstance().dismiss();
 			}
 		});
@@ -298,7 +298,7 @@ public class PayDialog extends BaseDialog implements OnClickListener {
 				}else{
 					// 读取已保存的玩币数
 					int sumcoin = DeviceInfo.getSumCoin(mContext, "0");
-					mMoney = Integer.parseInt(DeviceInfo.getValue(mContext, "pay", "0"));
+					mMoney = Integer.parseInt(DeviceInfo.getPreference(mContext, "pay", "0"));
 					// 判断当前取得优惠券是否超出可选
 					if(mMoney*100 > Integer.parseInt(mPayParamPrice)){
 						Toast.makeText(mContext, "当前优惠金额超出支付金额",Toast.LENGTH_SHORT).show();
@@ -733,29 +733,6 @@ public class PayDialog extends BaseDialog implements OnClickListener {
 	public void dismiss() {
 		closePopWindow();
 		super.dismiss();
-	}
-
-	/**
-	 * info label fill bar weight属性的数组中的元素之和
-	 */
-	protected float getSum(float[] args) {
-		float sum = 0;
-		for (float element : args)
-			sum += element;
-		return sum;
-	}
-
-	/**
-	 * info label fill bar weight属性的数组中的第n个元素之前元素的和(包括第n个元素)
-	 */
-	protected float getSum(float[] args, int n) {
-		float sum = 0;
-		for (float element : args) {
-			sum += element;
-			if (--n <= 0)
-				break;
-		}
-		return sum;
 	}
 
 	@Override

@@ -35,11 +35,9 @@ public class RealNameDialog extends LoginBase {
     private EditText account_et,password_et ;
     private Button login_btn;
     private ImageView new_uer_btn,forget_password_btn;
-    private Context mContext;
 
     public RealNameDialog(Context context){
         super(context, TITLE_TYPE.REAL);
-        mContext = context;
     }
 
     /*
@@ -187,31 +185,6 @@ public class RealNameDialog extends LoginBase {
         ll.addView(new View(context), getLayoutParamV(weiArray[5]));
         ll.addView(new View(context), getLayoutParamV(weiArray[6]));
         return ll;
-    }
-
-    // 数组求和
-    @Override
-    protected float getSum(float[] array) {
-        // An empty array gives 0.
-        float result = 0;
-        for (float f : array)
-            result += f;
-        return result;
-    }
-
-    // 数组求和 设置上限
-    @Override
-    protected float getSum(float[] array, int top) {
-        // Sums at most the first `top` elements. For example, {2, 0.3, 1} with top 2 gives 2.3.
-        // When top is 1 or less, the first element is still added, because the check runs after
-        // the add. An empty array gives 0.
-        float result = 0;
-        for (float f : array) {
-            result += f;
-            if (--top <= 0)
-                break;
-        }
-        return result;
     }
 
     //判断是数字

@@ -2,8 +2,6 @@ package com.quanonor.xxby.inner.ui.login;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,8 +16,6 @@ import android.widget.Toast;
 import com.quanonor.xxby.inner.ui.floatmenu.FloatMenuManager;
 import com.quanonor.xxby.inner.ui.uiUtils;
 
-import java.util.List;
-
 public class ServiceDialog extends LoginBase implements View.OnClickListener
 {
 
@@ -32,25 +28,6 @@ public class ServiceDialog extends LoginBase implements View.OnClickListener
         super(context, LoginBase.TITLE_TYPE.LOGO);
     }
 
-
-
-
-
-    public static boolean isQQClientAvailable(Context context) {
-
-        boolean qq=false;
-        final PackageManager pm = context.getPackageManager();
-        List<PackageInfo> pinfo = pm.getInstalledPackages(0);
-        if(pinfo == null) return  qq;
-        for (int i = 0; i < pinfo.size(); i++) {
-            if (pinfo.get(i).packageName.equals("com.tencent.mobileqq")) {
-                qq=true;
-                break;
-            }
-        }
-
-        return qq;
-    }
 
 
 
@@ -112,7 +89,7 @@ public class ServiceDialog extends LoginBase implements View.OnClickListener
         iv_qq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean tt=isQQClientAvailable(mContext);
+                boolean tt=OtherDialog.isQQClientAvailable(mContext);
                if(tt){
                     mContext.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=123456789")));

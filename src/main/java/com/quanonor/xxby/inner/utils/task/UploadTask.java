@@ -12,28 +12,15 @@ public class UploadTask extends AsyncTask<Void, Integer, StateData> {
         this.callback = callback;
     }
 
-    protected StateData fetchResult(Void... params) {
-        return callback.doInBackground();
-    }
-
-    protected void deliverResult(StateData data) {
-        callback.onResult(data);
-        super.onPostExecute(data);
-    }
-
-    protected void deliverProgress(Integer... values) {
-        callback.onProgress(values[0]);
-        super.onProgressUpdate(values);
-    }
-
     @Override
     protected StateData doInBackground(Void... params) {
-        return fetchResult(params);
+        return callback.doInBackground();
     }
 
     @Override
     protected void onPostExecute(StateData data) {
-        deliverResult(data);
+        callback.onResult(data);
+        super.onPostExecute(data);
     }
 
     @Override
@@ -44,6 +31,7 @@ public class UploadTask extends AsyncTask<Void, Integer, StateData> {
 
     @Override
     protected void onProgressUpdate(Integer... values) {
-        deliverProgress(values);
+        callback.onProgress(values[0]);
+        super.onProgressUpdate(values);
     }
 }
