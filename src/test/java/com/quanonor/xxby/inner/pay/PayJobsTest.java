@@ -222,9 +222,8 @@ public class PayJobsTest {
         String[] lose = {null, null, "/sdkserver/pay/getOrderID", "/coinPay", null};
         PayParam[] orders = {first, second, lost, lostPay, again};
         for (int i = 0; i < orders.length; i++) {
-            PayParam p = orders[i];
             SdkServer.setFailNext(lose[i]);
-            QuanoNorChannelSDK.getInstance().sgPay(activity, p);
+            QuanoNorChannelSDK.getInstance().sgPay(activity, orders[i]);
             PayDialog dialog = shown(PayDialog.class);
             ((View) text(dialog, "玩币 共6.0玩币").getParent()).performClick();
             final int before = events.size();
@@ -266,7 +265,7 @@ public class PayJobsTest {
         h5Pay(centre, 1);
         Robolectric.buildActivity(WXPayEntryActivity.class, nextStarted()).create();
         TestSupport.waitFor(() -> page.getLastEvaluatedJavascript().contains("{state: 1"));
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         assertTrue(events.isEmpty());
 
         // once the user centre has closed and the game resumed, the logo comes back after each popup
@@ -274,7 +273,7 @@ public class PayJobsTest {
         SGSDK.getInstance().onResume();
         menu.getChildAt(0).performClick();
         shadowOf(activity.getApplication()).getLatestPopupWindow().dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         assertEquals(View.VISIBLE, menu.getVisibility());
 
         // a paid game pay after the WeChat recharge still reaches the game

@@ -50,7 +50,7 @@ import java.util.List;
 
 import standin.server.SdkServer;
 
-/** Issue 3: the channel API's jobs (init, logout, enter game, float menu, login notice). */
+/** The channel API's jobs (init, logout, enter game, float menu, login notice). */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformManagerTest {
 

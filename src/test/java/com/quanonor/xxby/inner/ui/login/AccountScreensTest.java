@@ -12,7 +12,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -304,21 +303,9 @@ public class AccountScreensTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static <T extends View> List<T> views(View v, Class<T> type, List<T> found) {
-        if (type.isInstance(v)) {
-            found.add(type.cast(v));
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                views(((ViewGroup) v).getChildAt(i), type, found);
-            }
-        }
-        return found;
-    }
-
     private static <T extends View> List<T> clickables(Class<T> type) {
         List<T> found = new ArrayList<>();
-        for (T v : views(shown().getWindow().getDecorView(), type, new ArrayList<>())) {
+        for (T v : TestSupport.views(shown().getWindow().getDecorView(), type)) {
             if (v.hasOnClickListeners()) {
                 found.add(v);
             }
@@ -327,7 +314,7 @@ public class AccountScreensTest {
     }
 
     private static EditText field(String hint) {
-        for (EditText et : views(shown().getWindow().getDecorView(), EditText.class, new ArrayList<>())) {
+        for (EditText et : TestSupport.views(shown().getWindow().getDecorView(), EditText.class)) {
             if (hint.equals(String.valueOf(et.getHint()))) {
                 return et;
             }

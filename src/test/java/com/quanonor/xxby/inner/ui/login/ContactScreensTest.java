@@ -2,6 +2,7 @@ package com.quanonor.xxby.inner.ui.login;
 
 import static com.quanonor.xxby.TestSupport.floatMenu;
 import static com.quanonor.xxby.TestSupport.idle;
+import static com.quanonor.xxby.TestSupport.views;
 import static com.quanonor.xxby.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +16,6 @@ import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -23,7 +23,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import com.quanonor.xxby.QuanoNorChannelListener;
 import com.quanonor.xxby.QuanoNorChannelSDK;
 import com.quanonor.xxby.inner.pay.PayJobsTest;
 import com.quanonor.xxby.inner.platform.ControlUI;
@@ -43,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 3, jobs 6 and 7: the contact screens and the real-name form; the float menu's user centre. */
+/** The contact screens and the real-name form; the float menu's user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactScreensTest {
 
@@ -53,7 +52,7 @@ public class ContactScreensTest {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         PlatformManager.getInstance().getGameContext().isLogged = false; // no session left by an earlier test
-        QuanoNorChannelSDK.getInstance().sgSetListener((QuanoNorChannelListener) null);
+        QuanoNorChannelSDK.getInstance().sgSetListener(null);
         QuanoNorChannelSDK.getInstance().sgInital(activity, "1", "quanonor_app_key");
         waitFor(() -> !ControlUI.getInstance().isShowing());
     }
@@ -64,19 +63,9 @@ public class ContactScreensTest {
         ControlUI.getInstance().dismiss();
     }
 
-    private static <T extends View> List<T> find(View v, Class<T> type, List<T> found) {
-        if (type.isInstance(v)) {
-            found.add(type.cast(v));
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            find(((ViewGroup) v).getChildAt(i), type, found);
-        }
-        return found;
-    }
-
     /** The QQ icon: the one image on a contact screen that reacts to a tap. */
     private static void tapQq(Dialog dialog) {
-        for (ImageView iv : find(dialog.getWindow().getDecorView(), ImageView.class, new ArrayList<>())) {
+        for (ImageView iv : views(dialog.getWindow().getDecorView(), ImageView.class)) {
             if (iv.hasOnClickListeners()) {
                 iv.performClick();
                 return;
@@ -120,10 +109,10 @@ public class ContactScreensTest {
 
     private String submitRealName(String name, String id) {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<EditText> fields = find(root, EditText.class, new ArrayList<>());
+        List<EditText> fields = views(root, EditText.class);
         fields.get(0).setText(name);
         fields.get(1).setText(id);
-        for (Button b : find(root, Button.class, new ArrayList<>())) {
+        for (Button b : views(root, Button.class)) {
             if ("提交".contentEquals(b.getText())) {
                 b.performClick();
             }

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 8: remembered accounts shared between apps by broadcast. */
+/** Remembered accounts shared between apps by broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSharingTest {
 
