@@ -8,6 +8,7 @@ import com.quanonor.sdk.ActivityCallbackAdapter;
 import com.quanonor.sdk.PayParams;
 import com.quanonor.sdk.SDKParams;
 import com.quanonor.sdk.SGSDK;
+import com.quanonor.xxby.QuanoNorChannelCode;
 import com.quanonor.xxby.QuanoNorChannelListener;
 import com.quanonor.xxby.QuanoNorChannelSDK;
 import com.quanonor.xxby.inner.base.LoginResult;
@@ -68,7 +69,7 @@ public class QuanoNorSDK {
 					// pay to 11; -4 logout and -5 player-info failures only show a toast, and
 					// other codes are ignored.
 					switch (code) {
-					case -1:
+					case QuanoNorChannelCode.COM_INIT_SDK_FAIL:
 						sdk.sgRunOnMainThread(new Runnable() {
 							@Override
 							public void run() {
@@ -77,7 +78,7 @@ public class QuanoNorSDK {
 							}
 						});
 						break;
-					case -2:
+					case QuanoNorChannelCode.COM_LOGIN_ACCOUNT_FAIL:
 						sdk.sgRunOnMainThread(new Runnable() {
 							@Override
 							public void run() {
@@ -86,7 +87,7 @@ public class QuanoNorSDK {
 							}
 						});
 						break;
-					case -3:
+					case QuanoNorChannelCode.COM_PAY_COIN_FAIL:
 						sdk.sgRunOnMainThread(new Runnable() {
 							@Override
 							public void run() {
@@ -95,7 +96,7 @@ public class QuanoNorSDK {
 							}
 						});
 						break;
-					case -4:
+					case QuanoNorChannelCode.COM_LOGOUT_PLT_FAIL:
 						sdk.sgRunOnMainThread(new Runnable() {
 							@Override
 							public void run() {
@@ -103,7 +104,7 @@ public class QuanoNorSDK {
 							}
 						});
 						break;
-					case -5:
+					case QuanoNorChannelCode.COM_ENTERGAME_FAIL:
 						sdk.sgRunOnMainThread(new Runnable() {
 							@Override
 							public void run() {

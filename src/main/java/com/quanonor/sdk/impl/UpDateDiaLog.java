@@ -55,7 +55,7 @@ public class UpDateDiaLog extends Dialog {
         super.onCreate(savedInstanceState);
         adapterScreen(mContext);
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setDimAmount(0);
         initSize();
         setContentView(createUI());

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.quanonor.xxby.inner.base.ReturnCode;
 import com.quanonor.xxby.inner.platform.PlatformManager;
 import com.quanonor.xxby.inner.utils.AppConfig;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -48,7 +49,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 		    PlatformManager.getInstance().notifyPaySuccess("支付成功" + resp.errCode, AppConfig.paySucceeded);
 			PlatformManager.getInstance().notifyPayResult(1, "支付成功");
 		} else {
-		    PlatformManager.getInstance().notifyPayFailure(-3, resp.errStr, AppConfig.paySucceeded);
+		    PlatformManager.getInstance().notifyPayFailure(ReturnCode.COM_PAY_COIN_FAIL, resp.errStr, AppConfig.paySucceeded);
 			PlatformManager.getInstance().notifyPayResult(0, "支付失败");
 		}
 		new Handler().postDelayed(new Runnable() {

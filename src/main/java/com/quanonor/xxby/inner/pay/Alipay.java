@@ -14,6 +14,7 @@ import com.quanonor.sdk.SGSDK;
 import com.quanonor.sdk.verify.UToken;
 import com.quanonor.xxby.inner.base.PayParam;
 import com.quanonor.xxby.inner.base.PayResult;
+import com.quanonor.xxby.inner.base.ReturnCode;
 import com.quanonor.xxby.inner.platform.PlatformManager;
 import com.quanonor.xxby.inner.utils.AppConfig;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -80,14 +81,14 @@ public class Alipay {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        PlatformManager.getInstance().notifyError(-3, "获取订单失败");
+                        PlatformManager.getInstance().notifyError(ReturnCode.COM_PAY_COIN_FAIL, "获取订单失败");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         result = new Gson().fromJson(response, Result.class);
                         if (result.getData() == null) {
-                            PlatformManager.getInstance().notifyError(-3, "获取订单失败");
+                            PlatformManager.getInstance().notifyError(ReturnCode.COM_PAY_COIN_FAIL, "获取订单失败");
                             return;
                         }
                         final String extension = result.getData().getExtension();
@@ -135,7 +136,7 @@ public class Alipay {
                             Toast.makeText(mContext, "支付结果确认中", Toast.LENGTH_SHORT).show();
                         } else {
                             // 支付失败
-                            PlatformManager.getInstance().notifyError(-3, msg.obj + "");
+                            PlatformManager.getInstance().notifyError(ReturnCode.COM_PAY_COIN_FAIL, msg.obj + "");
                         }
                         break;
                     default:

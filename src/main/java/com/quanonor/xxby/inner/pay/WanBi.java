@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.quanonor.sdk.SGSDK;
 import com.quanonor.xxby.inner.base.PayParam;
+import com.quanonor.xxby.inner.base.ReturnCode;
 import com.quanonor.xxby.inner.base.WanBiextension;
 import com.quanonor.xxby.inner.platform.PlatformManager;
 import com.quanonor.xxby.inner.ui.dialog.LoadingAlertDialog;
@@ -41,7 +42,7 @@ public class WanBi {
                     public void onError(Call call, Exception e, int id) {
                         LoadingAlertDialog.getInstance().dismiss();
                         Toast.makeText(PlatformManager.getInstance().getContext(), "支付失败" + e.getMessage(), Toast.LENGTH_SHORT).show();
-                        PlatformManager.getInstance().notifyError(-3, "支付失败");
+                        PlatformManager.getInstance().notifyError(ReturnCode.COM_PAY_COIN_FAIL, "支付失败");
                         FloatMenuManager.getInstance().bindAndShow(PlatformManager.getInstance().getContext());
                     }
 
@@ -58,14 +59,14 @@ public class WanBi {
                                 FloatMenuManager.getInstance().bindAndShow(PlatformManager.getInstance().getContext());
                             } else {
                                 Toast.makeText(PlatformManager.getInstance().getContext(), "支付失败", Toast.LENGTH_SHORT).show();
-                                PlatformManager.getInstance().notifyError(-3, "支付失败");
+                                PlatformManager.getInstance().notifyError(ReturnCode.COM_PAY_COIN_FAIL, "支付失败");
                                 FloatMenuManager.getInstance().bindAndShow(PlatformManager.getInstance().getContext());
 
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             LoadingAlertDialog.getInstance().dismiss();
-                            PlatformManager.getInstance().notifyError(-3, "支付失败");
+                            PlatformManager.getInstance().notifyError(ReturnCode.COM_PAY_COIN_FAIL, "支付失败");
                             FloatMenuManager.getInstance().bindAndShow(PlatformManager.getInstance().getContext());
                         }
                     }
@@ -105,7 +106,7 @@ public class WanBi {
                     public void onError(Call call, Exception e, int id) {
                         LoadingAlertDialog.getInstance().dismiss();
                         Toast.makeText(PlatformManager.getInstance().getContext(), "获取支付信息有误" + e.getMessage(), Toast.LENGTH_SHORT).show();
-                        PlatformManager.getInstance().notifyError(-3, "获取订单失败");
+                        PlatformManager.getInstance().notifyError(ReturnCode.COM_PAY_COIN_FAIL, "获取订单失败");
                     }
 
                     @Override
@@ -135,7 +136,7 @@ public class WanBi {
                             doPay();
                         } catch (Exception e) {
                             e.printStackTrace();
-                            PlatformManager.getInstance().notifyError(-3, "获取订单失败");
+                            PlatformManager.getInstance().notifyError(ReturnCode.COM_PAY_COIN_FAIL, "获取订单失败");
                             LoadingAlertDialog.getInstance().dismiss();
                         }
                     }

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.quanonor.sdk.log.Log;
 import com.quanonor.xxby.QuanoNorChannelListener;
 import com.quanonor.xxby.inner.base.PayParam;
+import com.quanonor.xxby.inner.base.ReturnCode;
 import com.quanonor.xxby.inner.net.NetworkHelper;
 
 /**
@@ -65,13 +66,13 @@ abstract public class PlatformAdapter {
     public void sgSetFloatMenu(int timer) {
         // 1 shows, 2 hides and 3 removes the float menu; any other value does nothing.
         switch(timer) {
-            case(1):
+            case ReturnCode.MENU_SHOW:
                 PlatformManager.getInstance().showFloatMenu();
                 break;
-            case(2):
+            case ReturnCode.MENU_HIDE:
                 PlatformManager.getInstance().hideFloatMenu();
                 break;
-            case(3):
+            case ReturnCode.MENU_NORMAL:
                 PlatformManager.getInstance().removeFloatMenu();
                 break;
         }

@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import com.quanonor.sdk.SGSDK;
 import com.quanonor.xxby.QuanoNorChannelSDK;
+import com.quanonor.xxby.inner.base.ReturnCode;
 import com.quanonor.xxby.inner.platform.ControlUI;
 import com.quanonor.xxby.inner.platform.PlatformManager;
 import com.quanonor.xxby.inner.ui.login.OtherDialog;
@@ -211,7 +212,7 @@ public class UserActivity extends Activity {
         OkHttpUtils.get().url("http://www.game-vendor.example:8080/u8server/pay/getOrderIDV2").addParams("userID", userID + "").addParams("money", money + "00").addParams("productID", "1").addParams("productName", "平台币").addParams("productDesc", "平台币充值").addParams("roleID", "1").addParams("roleName", "星辰").addParams("serverID", "1").addParams("serverName", "星辰server").addParams("extension", "").addParams("notifyUrl", "").addParams("isGameCenterOrder", "1").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-                PlatformManager.getInstance().notifyError(-3, "订单获取出错");
+                PlatformManager.getInstance().notifyError(ReturnCode.COM_PAY_COIN_FAIL, "订单获取出错");
                 Toast.makeText(PlatformManager.getInstance().getContext(), "订单获取出错", Toast.LENGTH_SHORT).show();
             }
 
@@ -230,7 +231,7 @@ public class UserActivity extends Activity {
                         Toast.makeText(PlatformManager.getInstance().getContext(), "订单获取失败", Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    PlatformManager.getInstance().notifyError(-3, "订单获取出错");
+                    PlatformManager.getInstance().notifyError(ReturnCode.COM_PAY_COIN_FAIL, "订单获取出错");
                     Toast.makeText(PlatformManager.getInstance().getContext(), "订单获取出错", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -106,7 +106,7 @@ public class H5PayDialog extends BaseDialog implements View.OnClickListener {
         TextView title_tv = new TextView(context);
         title_tv.setText("游戏充值");
         title_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f);
-        title_tv.setTextColor(-1);
+        title_tv.setTextColor(Color.WHITE);
         title_tv.setGravity(Gravity.CENTER);
         LinearLayout close_layout = new LinearLayout(context);
         close_layout.setOrientation(LinearLayout.VERTICAL);
@@ -306,7 +306,7 @@ public class H5PayDialog extends BaseDialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(createUI(mContext), new android.view.ViewGroup.LayoutParams(-1, -1));
+        setContentView(createUI(mContext), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Back press cannot close the dialog; the only ways out are the close icon (which reports
         // failure) or choosing a payment method.
         setCancelable(false);

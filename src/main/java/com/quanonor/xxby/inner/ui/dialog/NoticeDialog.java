@@ -116,6 +116,6 @@ public class NoticeDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(createUI(), new android.view.ViewGroup.LayoutParams(-1, -1));
+        setContentView(createUI(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

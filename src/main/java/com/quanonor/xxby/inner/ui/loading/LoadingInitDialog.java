@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.quanonor.xxby.inner.base.GameContext;
+import com.quanonor.xxby.inner.base.ReturnCode;
 import com.quanonor.xxby.inner.platform.ControlUI;
 import com.quanonor.xxby.inner.platform.PlatformManager;
 import com.quanonor.xxby.inner.ui.UiResources;
@@ -16,7 +17,7 @@ import java.util.HashMap;
 
 /**
  * Shown by init while the SDK's images load from assets; then the game hears onInit(), or
- * onResult(-1, failedMessage) when no image could be loaded.
+ * onResult(COM_INIT_SDK_FAIL, failedMessage) when no image could be loaded.
  */
 public class LoadingInitDialog extends LoadingBase {
 
@@ -43,7 +44,7 @@ public class LoadingInitDialog extends LoadingBase {
                         ControlUI.getInstance().dismiss();
                         mGameContext.initialized = images != null;
                         if (images == null) {
-                            PlatformManager.getInstance().notifyError(-1, mFailedMessage);
+                            PlatformManager.getInstance().notifyError(ReturnCode.COM_INIT_SDK_FAIL, mFailedMessage);
                             return;
                         }
                         UiResources.setImages(images);

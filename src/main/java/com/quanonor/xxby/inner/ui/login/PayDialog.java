@@ -31,6 +31,7 @@ import com.google.gson.Gson;
 import com.quanonor.xxby.inner.voucher.VoucherAdapter;
 import com.quanonor.xxby.inner.base.ActivityInfo;
 import com.quanonor.xxby.inner.base.PayParam;
+import com.quanonor.xxby.inner.base.ReturnCode;
 import com.quanonor.xxby.inner.base.VoucherBean;
 import com.quanonor.xxby.inner.base.GameContext;
 import com.quanonor.xxby.inner.custom.backGroundText;
@@ -214,7 +215,7 @@ public class PayDialog extends BaseDialog implements OnClickListener {
 			public void onClick(View v) {
 				// Closing the title reports cancel code -3 to the platform before the UI is torn
 				// down.
-				PlatformManager.getInstance().notifyError(-3, "支付取消");
+				PlatformManager.getInstance().notifyError(ReturnCode.COM_PAY_COIN_FAIL, "支付取消");
 				ControlUI.getInstance().dismiss();
 			}
 		});
@@ -706,7 +707,7 @@ public class PayDialog extends BaseDialog implements OnClickListener {
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = new Intent();
-				intent.setAction("android.intent.action.VIEW");
+				intent.setAction(Intent.ACTION_VIEW);
 				Uri uri = Uri.parse("http://h5.games.example?channel=gameSDK");
 				intent.setData(uri);
 				mContext.startActivity(intent);

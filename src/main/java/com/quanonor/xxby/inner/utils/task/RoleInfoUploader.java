@@ -3,6 +3,7 @@ package com.quanonor.xxby.inner.utils.task;
 import android.content.Context;
 
 import com.quanonor.xxby.inner.base.RoleInfo;
+import com.quanonor.xxby.inner.base.ReturnCode;
 import com.quanonor.xxby.inner.net.StateData;
 import com.quanonor.xxby.inner.platform.PlatformManager;
 import com.quanonor.xxby.inner.service.ApiService;
@@ -40,7 +41,7 @@ public class RoleInfoUploader {
 					PlatformManager.getInstance().onRoleInfoUploaded();
 				} catch (Exception e) {
 					e.printStackTrace();
-					PlatformManager.getInstance().notifyError(-5, "上传游戏角色信息时出错");
+					PlatformManager.getInstance().notifyError(ReturnCode.COM_ENTERGAME_FAIL, "上传游戏角色信息时出错");
 				}
 			}
 
