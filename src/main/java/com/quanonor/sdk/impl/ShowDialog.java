@@ -423,7 +423,7 @@ public class ShowDialog extends Dialog implements android.view.View.OnClickListe
 
     public Bitmap getResBitmap(String resName) {
         // Needs a loaded map; returns null for a name with no matching image.
-        return (Bitmap) getResMap().get(resName);
+        return getResMap().get(resName);
     }
 
     public HashMap<String, Bitmap> getResMap() {

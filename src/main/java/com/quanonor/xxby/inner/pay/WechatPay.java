@@ -82,7 +82,7 @@ public class WechatPay {
                     public void onResponse(String jsonLogin, int i) {
                         if (jsonLogin != null) {
                             try {
-                                WeChatJson wechatJson = (WeChatJson) new Gson().fromJson(jsonLogin,
+                                WeChatJson wechatJson = new Gson().fromJson(jsonLogin,
                                         WeChatJson.class);
                                 // A reply without data or extension returns silently with no
                                 // toast; the finally block still dismisses the dialog.

@@ -97,7 +97,7 @@ public class uiUtils {
     }
 
     public static Bitmap getCachedBitmap(String key) {
-        return (Bitmap) UiResources.getImages().get(key);
+        return UiResources.getImages().get(key);
     }
 
     public static Drawable createButtonBackground() {

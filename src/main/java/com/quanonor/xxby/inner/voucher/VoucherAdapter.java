@@ -65,12 +65,12 @@ public class VoucherAdapter extends BaseAdapter {
         if(view == null){
             view = inflater.inflate(R.layout.item_voucher, parent, false);
             holder = new ViewHolder();
-            holder.selectView = (ImageView) view.findViewById(R.id.ivSelect);
-            holder.couponView = (TextView) view.findViewById(R.id.tvCoupon);
-            holder.startTimeView = (TextView) view.findViewById(R.id.tv_startTime);
-            holder.descView = (TextView) view.findViewById(R.id.tv_des);
-            holder.endTimeView = (TextView) view.findViewById(R.id.tv_endTime);
-            holder.nameView = (TextView) view.findViewById(R.id.name);
+            holder.selectView = view.findViewById(R.id.ivSelect);
+            holder.couponView = view.findViewById(R.id.tvCoupon);
+            holder.startTimeView = view.findViewById(R.id.tv_startTime);
+            holder.descView = view.findViewById(R.id.tv_des);
+            holder.endTimeView = view.findViewById(R.id.tv_endTime);
+            holder.nameView = view.findViewById(R.id.name);
             //为view设置标签
             view.setTag(holder);
         }else{

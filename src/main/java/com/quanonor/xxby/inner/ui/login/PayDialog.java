@@ -32,7 +32,6 @@ import com.quanonor.xxby.inner.voucher.VoucherAdapter;
 import com.quanonor.xxby.inner.base.ActivityInfo;
 import com.quanonor.xxby.inner.base.PayParam;
 import com.quanonor.xxby.inner.base.ReturnCode;
-import com.quanonor.xxby.inner.base.VoucherBean;
 import com.quanonor.xxby.inner.base.GameContext;
 import com.quanonor.xxby.inner.custom.backGroundText;
 import com.quanonor.xxby.inner.net.NetworkHelper;
@@ -806,7 +805,7 @@ public class PayDialog extends BaseDialog implements OnClickListener {
 		// showTabDialog reads it back through DeviceInfo "pay" and the welfare id, so that is what
 		// is applied if the user confirms without choosing.
 		if(NetworkHelper.getVouchers() != null && NetworkHelper.getVouchers().size() > 0) {
-			DeviceInfo.saveVoucher(mContext,((VoucherBean) NetworkHelper.getVouchers().get(0)).getMoney()+"" , ((VoucherBean) NetworkHelper.getVouchers().get(0)).getUserWelfareID()+"");
+			DeviceInfo.saveVoucher(mContext,NetworkHelper.getVouchers().get(0).getMoney()+"" , NetworkHelper.getVouchers().get(0).getUserWelfareID()+"");
 		}
 		// Coin use is reset on every open, so the coin row starts unchecked. This matches the
 		// radio-unchecked icon and the empty usage text set in createContentPay. The reset must
