@@ -113,8 +113,7 @@ public class QuanonorChannelAPI extends SingleSDKChannelAPI.SingleSDK{
 		        	  userInfo.uid = String.valueOf(token.getUserID());
 		        	  userInfo.name = "userName";
 		        	  userInfo.sessionID = token.getToken();
-		        	  JSONObject jsonObject = JsonMaker.makeLoginResponse(userInfo.uid, userInfo.name, userInfo.sessionID, mChannelId, false, "");
-		        	  loginCb.onFinished(0, jsonObject);
+		        	  loginCb.onFinished(0, JsonMaker.makeLoginResponse(userInfo.uid, userInfo.name, userInfo.sessionID, mChannelId, false, ""));
 		        	  Log.d("userInfo = " + userInfo);
 		            break;
 		          case 5://登录失败

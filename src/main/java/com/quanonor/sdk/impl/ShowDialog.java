@@ -104,8 +104,7 @@ public class ShowDialog extends Dialog implements android.view.View.OnClickListe
         // adapterScreen must run before initSize, which reads the statics. The image map must be
         // loaded before createUI, which looks up bitmaps by name.
         adapterScreen(mContext);
-        HashMap<String, Bitmap> map = loadAssetsImg(mContext);
-        setResMap(map);
+        setResMap(loadAssetsImg(mContext));
         // requestFeature has to come before setContentView, or Android throws.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

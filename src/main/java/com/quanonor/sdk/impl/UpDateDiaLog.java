@@ -127,8 +127,7 @@ public class UpDateDiaLog extends Dialog {
         yesText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DownloadUtils downloadUtils = new DownloadUtils(mContext);
-                downloadUtils.downloadAPK(mUrl, "game.apk");
+                new DownloadUtils(mContext).downloadAPK(mUrl, "game.apk");
                 dismiss();
                 Toast.makeText(mContext,"正在下载中...",Toast.LENGTH_SHORT).show();
             }
@@ -158,8 +157,7 @@ public class UpDateDiaLog extends Dialog {
 
     public int getDipSize(int value) {
         Resources r = mContext.getResources();
-        int px = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, r.getDisplayMetrics()) + 0.5f);
-        return px;
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, r.getDisplayMetrics()) + 0.5f);
     }
 
     private void initSize() {

@@ -150,11 +150,10 @@ public class NetworkHelper {
 	  }
 	  
 	   public static void checkNotice(){
-		  String url = AppConfig.noticeUrl;
 		  int appID = SGSDK.getInstance().getAppID();
 		  OkHttpUtils
 		         .get()
-		         .url(url)
+		         .url(AppConfig.noticeUrl)
 		         .addParams("appID",""+appID)
 		         .build()
 		         .execute(new StringCallback(){

@@ -108,8 +108,7 @@ public class Alipay {
                             }
                         };
                         // 必须异步调用
-                        Thread payThread = new Thread(payRunnable);
-                        payThread.start();
+                        new Thread(payRunnable).start();
                     }
                 });
     }

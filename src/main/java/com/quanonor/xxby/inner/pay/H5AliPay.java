@@ -87,8 +87,7 @@ public class H5AliPay {
                             }
                         };
                         // 必须异步调用
-                        Thread payThread = new Thread(payRunnable);
-                        payThread.start();
+                        new Thread(payRunnable).start();
                     }
                 });
     }

@@ -78,10 +78,9 @@ public class WanBi {
         Log.e("acmesdk","" + mPayParam.getCoin());
         Log.e("acme", "cpOrderID: " + mPayParam.getCpOrderID());
         Log.e("acme", "price" + mPayParam.getPrice());
-        int  data = SGSDK.getInstance().getUToken().getUserID();
+        int userID = SGSDK.getInstance().getUToken().getUserID();
 
-        Log.e("acme", "" + data);
-        int userID = data;
+        Log.e("acme", "" + userID);
         String cpUserID = "" + mPayParam.getUid();
         OkHttpUtils.get().url("https://www.acme.example/acmePay/sdkserver/pay/getOrderIDV2")
                 .addParams("orderId",mPayParam.getOrderId())

@@ -8,7 +8,6 @@ import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -45,8 +44,7 @@ public class AesHexCipher {
         }
         sr.setSeed(keyBytes);
         gen.init(128, sr);
-        SecretKey tmpKey = gen.generateKey();
-        return tmpKey.getEncoded();
+        return gen.generateKey().getEncoded();
     }
 
     private static byte[] aesEncrypt(byte[] rawKey, byte[] clearTextBytes) throws Exception {
@@ -54,14 +52,12 @@ public class AesHexCipher {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         IvParameterSpec iVSpec = new IvParameterSpec(new byte[cipher.getBlockSize()]);
         cipher.init(Cipher.ENCRYPT_MODE, key, iVSpec);
-        byte[] resultBytes = cipher.doFinal(clearTextBytes);
-        return resultBytes;
+        return cipher.doFinal(clearTextBytes);
     }
 
     public static String decrypt(String seedKey, String hexRes) throws Exception {
         byte[] rawKey = deriveKey(seedKey.getBytes());
-        byte[] per = hexToBytes(hexRes);
-        byte[] result = aesDecrypt(rawKey, per);
+        byte[] result = aesDecrypt(rawKey, hexToBytes(hexRes));
         return new String(result);
     }
 
@@ -83,7 +79,6 @@ public class AesHexCipher {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         IvParameterSpec iVSpec = new IvParameterSpec(new byte[cipher.getBlockSize()]);
         cipher.init(Cipher.DECRYPT_MODE, key, iVSpec);
-        byte[] resultBytes = cipher.doFinal(encryptedText);
-        return resultBytes;
+        return cipher.doFinal(encryptedText);
     }
 }

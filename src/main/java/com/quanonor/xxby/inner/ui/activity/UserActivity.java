@@ -246,8 +246,7 @@ public class UserActivity extends Activity {
         this.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        Intent intent = getIntent();
-        payUrl = intent.getStringExtra("payUrl");
+        payUrl = getIntent().getStringExtra("payUrl");
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(createContentLayout(this));
 
@@ -297,10 +296,8 @@ public class UserActivity extends Activity {
     private class ExternalDownloadListener implements DownloadListener {
 
         @Override
-        public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-            Uri uri = Uri.parse(s);
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
     }
 

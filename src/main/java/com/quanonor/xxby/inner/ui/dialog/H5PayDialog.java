@@ -100,8 +100,7 @@ public class H5PayDialog extends BaseDialog implements View.OnClickListener {
         // The back column has weight sum 4.8 but the icon takes 2.3, leaving the rest empty below
         // it; the column is then hidden but still occupies its w0[0] share so the title stays
         // centred.
-        View imageView = createImageLayout("quanonor_btn_back", Arrays.copyOfRange(w1, 0, 2), context);
-        back.addView(imageView, getLayoutParamV(getSum(w1, 2)));
+        back.addView(createImageLayout("quanonor_btn_back", Arrays.copyOfRange(w1, 0, 2), context), getLayoutParamV(getSum(w1, 2)));
         back.setVisibility(View.INVISIBLE);
         TextView title_tv = new TextView(context);
         title_tv.setText("游戏充值");
@@ -114,8 +113,7 @@ public class H5PayDialog extends BaseDialog implements View.OnClickListener {
         // column height, centred by the gravity.
         close_layout.setWeightSum(getSum(w3));
         close_layout.setGravity(Gravity.CENTER);
-        View imageView2 = createImageLayout("quanonor_close_big", Arrays.copyOfRange(w3, 0, 2), context);
-        close_layout.addView(imageView2, getLayoutParamV(getSum(w3, 2)));
+        close_layout.addView(createImageLayout("quanonor_close_big", Arrays.copyOfRange(w3, 0, 2), context), getLayoutParamV(getSum(w3, 2)));
         close_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -334,15 +332,13 @@ public class H5PayDialog extends BaseDialog implements View.OnClickListener {
             mWachat_iv.setImageBitmap(cachedBitmap_3);
             // The pay call starts before dismiss, and the dialog closes without reporting a result
             // here; any outcome has to come from the pay classes.
-            H5AliPay h5AliPay = new H5AliPay(mMoney,mOrderID);
-            h5AliPay.pay();
+            new H5AliPay(mMoney,mOrderID).pay();
             dismiss();
         } else if (v == mWachat_iv) {
             mPayChannel = 2;
             mAli_iv.setImageBitmap(cachedBitmap_1);
             mWachat_iv.setImageBitmap(cachedBitmap_4);
-            H5WechatPay h5WechatPay = new H5WechatPay(mMoney,mOrderID);
-            h5WechatPay.pay();
+            new H5WechatPay(mMoney,mOrderID).pay();
             dismiss();
         } else if (v == mWanBi_iv) {
             mPayChannel = 3;

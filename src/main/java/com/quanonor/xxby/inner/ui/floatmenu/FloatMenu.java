@@ -171,8 +171,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
 
     private MenuItemView createMenuItemView(MenuItem menuItem) {
         MenuItemView menuItemView = new MenuItemView(appContext, menuItem);
-        OnClickListener listener = menuItem.getListener();
-        bindClick(menuItemView, listener);
+        bindClick(menuItemView, menuItem.getListener());
         return menuItemView;
     }
 
@@ -219,8 +218,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
         logoContainer.setLayoutParams(params);
         params.gravity = Gravity.CENTER;
         logoView = new ImageView(context);
-        LayoutParams layoutParams1 = getImageViewLayoutParams();
-        logoView.setLayoutParams(layoutParams1);
+        logoView.setLayoutParams(getImageViewLayoutParams());
         logoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         logoView.setImageBitmap(uiUtils.getCachedBitmap("quanonor_float_logo"));
 
@@ -570,9 +568,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
     }
 
     public boolean isPortrait(Context context) {
-        Configuration mConfiguration = context.getResources().getConfiguration(); //获取设置的配置信息
-        int intOrientation = mConfiguration.orientation; //获取屏幕方向
-        return intOrientation == Configuration.ORIENTATION_PORTRAIT;
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT; //获取屏幕方向
     }
 
     /**
@@ -815,9 +811,8 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
     }
 
     @JavascriptInterface
-    public void qqKf(String num) {
+    public void qqKf(String qqNum) { //QQ号
         try {
-            String qqNum = num; //QQ号
             String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + Uri.encode(qqNum); //跳转到QQ聊天
             PlatformManager.getInstance().getActivity().startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse(url)));

@@ -71,8 +71,7 @@ public class FloatMenuService extends Service implements View.OnClickListener {
             MenuItem.TYPE type = ((MenuItemView) v).getMenuItem().getType();
             switch (type) {
                 case SERVICE:
-                    ServiceDialog serviceDialog = new ServiceDialog(PlatformManager.getInstance().getActivity());
-                    serviceDialog.show();
+                    new ServiceDialog(PlatformManager.getInstance().getActivity()).show();
                     break;
                 case LOGOUT:
                     if (logoutListener != null) {

@@ -1,7 +1,6 @@
 package com.quanonor.xxby.inner.ui.floatmenu;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,8 +24,7 @@ public class MenuItemView extends ImageView {
         setVisibility(VISIBLE);
         setLayoutParams(params);
 
-        Bitmap bm = uiUtils.getCachedBitmap(menuItem.getTitle());
-        setImageBitmap(bm);
+        setImageBitmap(uiUtils.getCachedBitmap(menuItem.getTitle()));
     }
 
     public MenuItem getMenuItem() {

@@ -55,11 +55,10 @@ public class LoadingLoginDialog extends LoadingBase implements INetRequest {
         map.put("appKey", PlatformManager.getInstance().getAppKey());
         map.put("os", "Android");
         map.put("osVersion", osVersion);
-        String deviceIdStr = deviceId;
-        if (deviceIdStr == null) {
-            deviceIdStr = "imei is null";
+        if (deviceId == null) {
+            deviceId = "imei is null";
         }
-        map.put("deviceId", deviceIdStr);
+        map.put("deviceId", deviceId);
         return map;
     }
 
@@ -67,8 +66,7 @@ public class LoadingLoginDialog extends LoadingBase implements INetRequest {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Map<String, String> urlMap = getUserInfo();
-        PlatformManager.getNetworkHelper().sendRequestInBackground(new LoginRequest(mLoginID, psd), LoginRequest.Response.class, urlMap, new LoadingResponse<LoginRequest.Response>(this) {
+        PlatformManager.getNetworkHelper().sendRequestInBackground(new LoginRequest(mLoginID, psd), LoginRequest.Response.class, getUserInfo(), new LoadingResponse<LoginRequest.Response>(this) {
             @Override
             public void onSuccess(LoginRequest.Response response) {
                 ControlUI.getInstance().dismiss();

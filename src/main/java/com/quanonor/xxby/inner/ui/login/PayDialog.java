@@ -651,8 +651,7 @@ public class PayDialog extends BaseDialog implements OnClickListener {
 		mWanBi_iv = new ImageView(context);
         mWanBi_iv.setLayoutParams(
 				new LinearLayout.LayoutParams(uiUtils.dpToPx(20),uiUtils.dpToPx(20)));
-		Bitmap yinglianIcon = uiUtils.getCachedBitmap("quanonor_yinglian_icon");
-		mWanBi_iv.setImageBitmap(yinglianIcon);
+		mWanBi_iv.setImageBitmap(uiUtils.getCachedBitmap("quanonor_yinglian_icon"));
         wanBiLayout.addView(mWanBi_iv);
 		mAli_iv.setOnClickListener(this);
 		mWachat_iv.setOnClickListener(this);

@@ -1,7 +1,6 @@
 package com.quanonor.xxby.inner.ui.login;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
@@ -19,7 +18,6 @@ import android.widget.Toast;
 import com.quanonor.xxby.inner.ui.uiUtils;
 import com.quanonor.xxby.inner.utils.InputValidator;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 // 实名认证
@@ -107,8 +105,7 @@ public class RealNameDialog extends LoginBase {
         input_ly_account.addView(mLoginMore, getLayoutParamH(1));
         // 密码显示隐藏
         final ImageView mImageView = new ImageView(mContext);
-        Bitmap bitmap1 = uiUtils.getCachedBitmap("quanonor_lock_unsee");
-        mImageView.setImageBitmap(bitmap1);
+        mImageView.setImageBitmap(uiUtils.getCachedBitmap("quanonor_lock_unsee"));
         mImageView.setPadding(uiUtils.dpToPx(0),uiUtils.dpToPx(10),uiUtils.dpToPx(6),uiUtils.dpToPx(6));
         mImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -117,16 +114,14 @@ public class RealNameDialog extends LoginBase {
                 // the flag. This keeps the icon and the masking in step.
                 if (isChecked[0]) {
                     password_et.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    Bitmap bitmap2 = uiUtils.getCachedBitmap("quanonor_lock_see");
-                    mImageView.setImageBitmap(bitmap2);
+                    mImageView.setImageBitmap(uiUtils.getCachedBitmap("quanonor_lock_see"));
                     isChecked[0] = false;
                     // Replacing the transformation method can move the cursor, so it is put back
                     // at the end of the text.
                     password_et.setSelection(password_et.getText().length());//光标移到末尾
                 } else {
                     password_et.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    Bitmap bitmap1 = uiUtils.getCachedBitmap("quanonor_lock_unsee");
-                    mImageView.setImageBitmap(bitmap1);
+                    mImageView.setImageBitmap(uiUtils.getCachedBitmap("quanonor_lock_unsee"));
                     isChecked[0] = true;
                     password_et.setSelection(password_et.getText().length());//光标移到末尾
                 }
@@ -169,11 +164,9 @@ public class RealNameDialog extends LoginBase {
         // unused 3.8 stays empty on the left.
         log_r_fg_ly.setWeightSum(10);
         new_uer_btn = new ImageView(context);
-        bitmap1 = uiUtils.getCachedBitmap("quanonor_btn_newreg"); // 新用户注册按钮
-        new_uer_btn.setImageBitmap(bitmap1);
+        new_uer_btn.setImageBitmap(uiUtils.getCachedBitmap("quanonor_btn_newreg")); // 新用户注册按钮
         forget_password_btn = new ImageView(context);
-        bitmap1 = uiUtils.getCachedBitmap("quanonor_btn_forget"); // 忘记密码按钮
-        forget_password_btn.setImageBitmap(bitmap1);
+        forget_password_btn.setImageBitmap(uiUtils.getCachedBitmap("quanonor_btn_forget")); // 忘记密码按钮
         log_r_fg_ly.addView(new_uer_btn, getLayoutParamH(3.2f));
         log_r_fg_ly.addView(new View(context), getLayoutParamH(0.2f));
         log_r_fg_ly.addView(forget_password_btn, getLayoutParamH(2.8f));
@@ -191,9 +184,7 @@ public class RealNameDialog extends LoginBase {
     public boolean isNumeric(String str) {
         // matches() requires the whole string to be digits. Because of `*`, the empty string also
         // matches.
-        Pattern pattern = Pattern.compile("[0-9]*");
-        Matcher isNum = pattern.matcher(str);
-        return isNum.matches();
+        return Pattern.compile("[0-9]*").matcher(str).matches();
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.quanonor.xxby.inner.ui.login;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -78,8 +77,7 @@ public class ServiceDialog extends LoginBase implements View.OnClickListener
         linearLayout_url.addView(tv_url2);
 
         ImageView iv_qq=new ImageView(mContext);
-        Bitmap bitmap_qq=uiUtils.getCachedBitmap("quanonor_qq");
-        iv_qq.setImageBitmap(bitmap_qq);
+        iv_qq.setImageBitmap(uiUtils.getCachedBitmap("quanonor_qq"));
         iv_qq.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 
@@ -89,8 +87,7 @@ public class ServiceDialog extends LoginBase implements View.OnClickListener
         iv_qq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean tt=OtherDialog.isQQClientAvailable(mContext);
-               if(tt){
+               if(OtherDialog.isQQClientAvailable(mContext)){
                     mContext.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=123456789")));
                 }else

@@ -25,8 +25,7 @@ public class RoleInfoUploader {
 
 			@Override
 			public StateData doInBackground() {
-				ApiService s = new ApiService();
-				return s.uploadRoleInfo(roleInfo);
+				return new ApiService().uploadRoleInfo(roleInfo);
 			}
 
 			@Override
