@@ -211,13 +211,13 @@ public class UserActivity extends Activity {
 
         OkHttpUtils.get().url("http://www.game-vendor.example:8080/u8server/pay/getOrderIDV2").addParams("userID", userID + "").addParams("money", money + "00").addParams("productID", "1").addParams("productName", "平台币").addParams("productDesc", "平台币充值").addParams("roleID", "1").addParams("roleName", "星辰").addParams("serverID", "1").addParams("serverName", "星辰server").addParams("extension", "").addParams("notifyUrl", "").addParams("isGameCenterOrder", "1").build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 PlatformManager.getInstance().notifyError(ReturnCode.COM_PAY_COIN_FAIL, "订单获取出错");
                 Toast.makeText(PlatformManager.getInstance().getContext(), "订单获取出错", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
                 try {
                     Log.e("gamevendor", response);
                     JSONObject jsonObject = new JSONObject(response);

@@ -82,13 +82,12 @@ public class H5PayDialog extends BaseDialog implements View.OnClickListener {
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private LinearLayout createTitle(final Context context) {
-        // w0 splits the bar into back, title and close slots with weights 1.5 : 7 : 1. w1 and w3
-        // are split into an icon part (first two values) and a total used as the column's weight
-        // sum.
-        final float[] w0 = new float[]{1.5f, 7f, 1.0f};
-        final float[] w1 = new float[]{1f, 1.3f, 2.5f};
-        final float[] w2 = new float[]{1f, 4f, 1f};
-        final float[] w3 = new float[]{0.3f, 0.8f,
+        // weight splits the bar into back, title and close slots with weights 1.5 : 7 : 1.
+        // backWeight and closeWeight are split into an icon part (first two values) and a total
+        // used as the column's weight sum.
+        final float[] weight = new float[]{1.5f, 7f, 1.0f};
+        final float[] backWeight = new float[]{1f, 1.3f, 2.5f};
+        final float[] closeWeight = new float[]{0.3f, 0.8f,
                 1.0f};
         LinearLayout title = new LinearLayout(context);
         title.setOrientation(LinearLayout.HORIZONTAL);
@@ -96,11 +95,11 @@ public class H5PayDialog extends BaseDialog implements View.OnClickListener {
         title.setBackgroundColor(-11171670);
         LinearLayout back = new LinearLayout(context);
         back.setOrientation(LinearLayout.VERTICAL);
-        back.setWeightSum(getSum(w1));
+        back.setWeightSum(getSum(backWeight));
         // The back column has weight sum 4.8 but the icon takes 2.3, leaving the rest empty below
-        // it; the column is then hidden but still occupies its w0[0] share so the title stays
+        // it; the column is then hidden but still occupies its weight[0] share so the title stays
         // centred.
-        back.addView(createImageLayout("quanonor_btn_back", Arrays.copyOfRange(w1, 0, 2), context), getLayoutParamV(getSum(w1, 2)));
+        back.addView(createImageLayout("quanonor_btn_back", Arrays.copyOfRange(backWeight, 0, 2), context), getLayoutParamV(getSum(backWeight, 2)));
         back.setVisibility(View.INVISIBLE);
         TextView title_tv = new TextView(context);
         title_tv.setText("游戏充值");
@@ -111,9 +110,9 @@ public class H5PayDialog extends BaseDialog implements View.OnClickListener {
         close_layout.setOrientation(LinearLayout.VERTICAL);
         // Weight sum 2.1 against an icon weight of 1.1, so the close icon fills about half the
         // column height, centred by the gravity.
-        close_layout.setWeightSum(getSum(w3));
+        close_layout.setWeightSum(getSum(closeWeight));
         close_layout.setGravity(Gravity.CENTER);
-        close_layout.addView(createImageLayout("quanonor_close_big", Arrays.copyOfRange(w3, 0, 2), context), getLayoutParamV(getSum(w3, 2)));
+        close_layout.addView(createImageLayout("quanonor_close_big", Arrays.copyOfRange(closeWeight, 0, 2), context), getLayoutParamV(getSum(closeWeight, 2)));
         close_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,9 +122,9 @@ public class H5PayDialog extends BaseDialog implements View.OnClickListener {
                 H5PayDialog.this.dismiss();
             }
         });
-        title.addView(back, getLayoutParamH(w0[0]));
-        title.addView(title_tv, getLayoutParamH(w0[1]));
-        title.addView(close_layout, getLayoutParamH(w0[2]));
+        title.addView(back, getLayoutParamH(weight[0]));
+        title.addView(title_tv, getLayoutParamH(weight[1]));
+        title.addView(close_layout, getLayoutParamH(weight[2]));
         return title;
     }
 
@@ -322,28 +321,28 @@ public class H5PayDialog extends BaseDialog implements View.OnClickListener {
     public void onClick(View v) {
         // Plain names show the unselected icon, names ending in "N" the selected one; the chosen
         // method gets its "N" icon and the other is reset.
-        Bitmap cachedBitmap_1 = uiUtils.getCachedBitmap("quanonor_alipay_icon");
-        Bitmap cachedBitmap12 = uiUtils.getCachedBitmap("quanonor_alipay_iconN");
-        Bitmap cachedBitmap_3 = uiUtils.getCachedBitmap("quanonor_wachat_pay_icon");
-        Bitmap cachedBitmap_4 = uiUtils.getCachedBitmap("quanonor_wachat_pay_iconN");
+        Bitmap aliIcon = uiUtils.getCachedBitmap("quanonor_alipay_icon");
+        Bitmap aliIconSelected = uiUtils.getCachedBitmap("quanonor_alipay_iconN");
+        Bitmap wechatIcon = uiUtils.getCachedBitmap("quanonor_wachat_pay_icon");
+        Bitmap wechatIconSelected = uiUtils.getCachedBitmap("quanonor_wachat_pay_iconN");
         if (v == mAli_iv) {
             mPayChannel = 1;
-            mAli_iv.setImageBitmap(cachedBitmap12);
-            mWachat_iv.setImageBitmap(cachedBitmap_3);
+            mAli_iv.setImageBitmap(aliIconSelected);
+            mWachat_iv.setImageBitmap(wechatIcon);
             // The pay call starts before dismiss, and the dialog closes without reporting a result
             // here; any outcome has to come from the pay classes.
             new H5AliPay(mMoney,mOrderID).pay();
             dismiss();
         } else if (v == mWachat_iv) {
             mPayChannel = 2;
-            mAli_iv.setImageBitmap(cachedBitmap_1);
-            mWachat_iv.setImageBitmap(cachedBitmap_4);
+            mAli_iv.setImageBitmap(aliIcon);
+            mWachat_iv.setImageBitmap(wechatIconSelected);
             new H5WechatPay(mMoney,mOrderID).pay();
             dismiss();
         } else if (v == mWanBi_iv) {
             mPayChannel = 3;
-            mAli_iv.setImageBitmap(cachedBitmap_1);
-            mWachat_iv.setImageBitmap(cachedBitmap_3);
+            mAli_iv.setImageBitmap(aliIcon);
+            mWachat_iv.setImageBitmap(wechatIcon);
             dismiss();
         } else if (v == mPingtai_iv) {
             mPayChannel = 4;

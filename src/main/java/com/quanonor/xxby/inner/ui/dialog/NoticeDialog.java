@@ -96,9 +96,9 @@ public class NoticeDialog extends BaseDialog {
         Button confirmBtn = uiUtils.createButton(uiUtils.BTN.CONFIRM, mContext);
         confirmBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         confirmBtn.setTextColor(Color.WHITE);
-        LinearLayout.LayoutParams btn = new LinearLayout.LayoutParams(uiUtils.scaleByDensity(100),0,0.8f);
-        btn.setMargins(0, uiUtils.dpToPx(5),0, uiUtils.dpToPx(10));
-        ui.addView(confirmBtn, btn);
+        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(uiUtils.scaleByDensity(100),0,0.8f);
+        btnParams.setMargins(0, uiUtils.dpToPx(5),0, uiUtils.dpToPx(10));
+        ui.addView(confirmBtn, btnParams);
 
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -128,7 +128,7 @@ public class VoucherDialog extends BaseDialog {
     private View createTitle(Context context) {
 
         float[] weight = new float[]{1.5f, 7f, 1f};
-        float[] access = new float[]{1f, 1.3f, 2.5f};
+        float[] back = new float[]{1f, 1.3f, 2.5f};
 
         float[] summary = new float[]{1f, 4f, 1f};
 
@@ -138,14 +138,14 @@ public class VoucherDialog extends BaseDialog {
         rootTitle.setOrientation(LinearLayout.HORIZONTAL);
         rootTitle.setGravity(Gravity.CENTER);
 
-        LinearLayout ll_access = new LinearLayout(context);
+        LinearLayout ll_back = new LinearLayout(context);
 
-        ll_access.setOrientation(LinearLayout.VERTICAL);
-        ll_access.setWeightSum(getSum(access));
+        ll_back.setOrientation(LinearLayout.VERTICAL);
+        ll_back.setWeightSum(getSum(back));
         // The back icon gets the first two weights (2.3 of 4.8) and the rest is left empty; the
         // whole column is INVISIBLE but still takes up its space.
-        ll_access.addView(createImageLayout("quanonor_btn_back", Arrays.copyOfRange(access, 0, 2), context), getLayoutParamV(getSum(access, 2)));
-        ll_access.setVisibility(View.INVISIBLE);
+        ll_back.addView(createImageLayout("quanonor_btn_back", Arrays.copyOfRange(back, 0, 2), context), getLayoutParamV(getSum(back, 2)));
+        ll_back.setVisibility(View.INVISIBLE);
 
         TextView tv_title = new TextView(context);
         tv_title.setText("使用优惠券");
@@ -154,15 +154,15 @@ public class VoucherDialog extends BaseDialog {
         tv_title.setGravity(Gravity.CENTER);
         tv_title.setPadding(0, uiUtils.dpToPx(10), 0, uiUtils.dpToPx(10));
 
-        LinearLayout ll_summary = new LinearLayout(context);
-        ll_summary.setOrientation(LinearLayout.VERTICAL);
-        ll_summary.setWeightSum(getSum(button));
-        ll_summary.setGravity(Gravity.CENTER);
+        LinearLayout ll_close = new LinearLayout(context);
+        ll_close.setOrientation(LinearLayout.VERTICAL);
+        ll_close.setWeightSum(getSum(button));
+        ll_close.setGravity(Gravity.CENTER);
         // The close icon takes 1.1 of 2.1 weight.
-        ll_summary.addView(createImageLayout("quanonor_close_big", Arrays.copyOfRange(button, 0, 2), context), getLayoutParamV(getSum(button, 2)));
+        ll_close.addView(createImageLayout("quanonor_close_big", Arrays.copyOfRange(button, 0, 2), context), getLayoutParamV(getSum(button, 2)));
 
         // Closing resets the voucher price to 0 before dismissing.
-        ll_summary.setOnClickListener(new View.OnClickListener() {
+        ll_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 uiUtils.setVoucherPrice(0);
@@ -170,9 +170,9 @@ public class VoucherDialog extends BaseDialog {
             }
         });
 
-        rootTitle.addView(ll_access, getLayoutParamH(weight[0]));
+        rootTitle.addView(ll_back, getLayoutParamH(weight[0]));
         rootTitle.addView(tv_title, getLayoutParamH(weight[1]));
-        rootTitle.addView(ll_summary, getLayoutParamH(weight[2]));
+        rootTitle.addView(ll_close, getLayoutParamH(weight[2]));
 
 
         return rootTitle;

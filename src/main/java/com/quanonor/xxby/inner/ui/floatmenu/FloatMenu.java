@@ -82,13 +82,13 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
     private static boolean showAnimPending = true;
 
     /**
-     * Set by touch and show2, and cleared by the first collapse that acts on it. The repeating
+     * Set by touch and show, and cleared by the first collapse that acts on it. The repeating
      * hide timer therefore collapses the logo only once per arming.
      */
     private static boolean hideScheduled;
     private static Timer timer;
     private static TimerTask hideTask;
-    private final int hideMessage = 101;
+    private final int animEndMessage = 101;
     private static boolean isHidden;
     private boolean initialized;
 
@@ -133,7 +133,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
                     layoutForSide(alignedRight);
                     hideMenu();
                 }
-            } else if (msg.what == hideMessage) {
+            } else if (msg.what == animEndMessage) {
                 restoreLogo();
                 logoAnimView.clearAnimation();
                 logoAnimView.setVisibility(GONE);
@@ -619,7 +619,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
      * Brings the logo back at full opacity. The scale, fade and rotation entrance plays only once,
      * while showAnimPending is true.
      */
-    public void show2() {
+    public void show() {
         hideScheduled = true;
         windowParams.alpha = 1f;
         restoreLogo();
@@ -652,7 +652,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
                     rotateAnim.setDuration(800);
                     rotateAnim.setRepeatMode(Animation.RESTART);
                     logoAnimView.startAnimation(rotateAnim);
-                    scheduleIdleFade();
+                    scheduleAnimEnd();
                 }
 
                 @Override
@@ -669,12 +669,12 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
     /**
      * Throws if called after destroy(), because the timer is then null.
      */
-    public void scheduleIdleFade() {
+    public void scheduleAnimEnd() {
         showAnimPending = false;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                handler.sendEmptyMessage(hideMessage);
+                handler.sendEmptyMessage(animEndMessage);
             }
 
         }, 3000);

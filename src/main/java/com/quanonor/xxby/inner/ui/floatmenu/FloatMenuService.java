@@ -28,7 +28,7 @@ public class FloatMenuService extends Service implements View.OnClickListener {
 
     public void showMenu() {
         if (floatMenu != null) {
-            floatMenu.show2();
+            floatMenu.show();
         }
     }
 
@@ -91,7 +91,7 @@ public class FloatMenuService extends Service implements View.OnClickListener {
         super.onCreate();
         floatMenu = new FloatMenu.Builder(this).build();
         floatMenu.setFocusable(true);
-        floatMenu.show2();
+        floatMenu.show();
     }
 
     @Override

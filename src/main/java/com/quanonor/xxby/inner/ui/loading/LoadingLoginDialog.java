@@ -46,7 +46,7 @@ public class LoadingLoginDialog extends LoadingBase implements INetRequest {
 
     }
 
-    public Map<String, String> getUserInfo() {
+    public Map<String, String> getDeviceHeaders() {
         String osVersion = DeviceUtils.getOsVersion();
         String deviceId = DeviceUtils.getDeviceId(mContext);
 
@@ -66,7 +66,7 @@ public class LoadingLoginDialog extends LoadingBase implements INetRequest {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PlatformManager.getNetworkHelper().sendRequestInBackground(new LoginRequest(mLoginID, psd), LoginRequest.Response.class, getUserInfo(), new LoadingResponse<LoginRequest.Response>(this) {
+        PlatformManager.getNetworkHelper().sendRequestInBackground(new LoginRequest(mLoginID, psd), LoginRequest.Response.class, getDeviceHeaders(), new LoadingResponse<LoginRequest.Response>(this) {
             @Override
             public void onSuccess(LoginRequest.Response response) {
                 ControlUI.getInstance().dismiss();

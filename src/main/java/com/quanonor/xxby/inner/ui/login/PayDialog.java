@@ -374,11 +374,11 @@ public class PayDialog extends BaseDialog implements OnClickListener {
 		
 		// 折扣
 		backGroundText mDiscount = new backGroundText(mContext); // 折扣
-		String distance = mPayParam.getDisCount();
+		String discount = mPayParam.getDisCount();
 		String disStr;
 		// A discount of exactly "10.0" means no discount, so the label stays empty. The comparison
 		// is on the string, so "10" would still show "10折".
-		if(TextUtils.equals(distance,"10.0")){
+		if(TextUtils.equals(discount,"10.0")){
 			disStr="";
 		}else{
 			disStr = mPayParam.getDisCount() + "折";
@@ -824,22 +824,22 @@ public class PayDialog extends BaseDialog implements OnClickListener {
 		mIv_payType = new ImageView(context);
 		mIv_payType.setLayoutParams(new LinearLayout.LayoutParams(0,
 				LinearLayout.LayoutParams.MATCH_PARENT,1));
-		Bitmap one = null;
+		Bitmap icon = null;
 		switch (type) {
 		case WECHAT:
-			one = uiUtils.getCachedBitmap("quanonor_wachat_pay_icon");
+			icon = uiUtils.getCachedBitmap("quanonor_wachat_pay_icon");
 			break;
 		case ALI:
-			one = uiUtils.getCachedBitmap("quanonor_alipay_icon");
+			icon = uiUtils.getCachedBitmap("quanonor_alipay_icon");
 			break;
 		case WANGBI:
-			one = uiUtils.getCachedBitmap("quanonor_yinglian_icon");
+			icon = uiUtils.getCachedBitmap("quanonor_yinglian_icon");
 			break;
 
 		default:
 			break;
 		}
-		mIv_payType.setImageBitmap(one);
+		mIv_payType.setImageBitmap(icon);
 
 		return mIv_payType;
 	}

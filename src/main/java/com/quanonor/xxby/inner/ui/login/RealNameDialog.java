@@ -30,7 +30,7 @@ public class RealNameDialog extends LoginBase {
      * field is masked, so the next tap reveals it.
      */
     final boolean isChecked[] = {true}; // 密码显示隐藏
-    private EditText account_et,password_et ;
+    private EditText name_et,id_et ;
     private Button login_btn;
     private ImageView new_uer_btn,forget_password_btn;
 
@@ -41,17 +41,17 @@ public class RealNameDialog extends LoginBase {
     /*
  * 校验姓名和身份证号输入，合法时返回 null，否则返回错误提示
  */
-    private String checkInput(String strName, String strPwd) {
+    private String checkInput(String strName, String strId) {
         // Stays null only when every check passes. Each failing branch sets the message, and only
         // the first failing check is reported.
         String str = null;
-        if (TextUtils.isEmpty(strName) || TextUtils.isEmpty(strPwd)) {
+        if (TextUtils.isEmpty(strName) || TextUtils.isEmpty(strId)) {
             str = "姓名或身份证号不能为空！";
         } else if (strName.length() > 4) {
             str = "姓名格式有误";
-        } else if (strPwd.length() < 15) {
+        } else if (strId.length() < 15) {
             str = "身份证不能低于15位字符";
-        } else if (strPwd.equals(strName)) {
+        } else if (strId.equals(strName)) {
             str = "账号和密码不能一样！";
         } else {
             // These checks run only after the emptiness and length checks have passed. Any
@@ -60,9 +60,9 @@ public class RealNameDialog extends LoginBase {
             try {
                 if (!InputValidator.isChinese(strName)) {//判定姓名为中文
                     str = "姓名必须是中文";
-                } else if (InputValidator.containsSpace(strName) || InputValidator.containsSpace(strPwd)) {//判断姓名和身份证号是否含有空格
+                } else if (InputValidator.containsSpace(strName) || InputValidator.containsSpace(strId)) {//判断姓名和身份证号是否含有空格
                     str = "账号或密码中不能包含空格";
-                } else if (!isNumeric(strPwd.replaceFirst("[Xx]$", "")))  {//判断身份证号是否为纯数字（末位校验码可为X）
+                } else if (!isNumeric(strId.replaceFirst("[Xx]$", "")))  {//判断身份证号是否为纯数字（末位校验码可为X）
                     str = "账号或密码不能含有特殊字符";
                 }
             } catch (Exception e) {
@@ -95,13 +95,13 @@ public class RealNameDialog extends LoginBase {
         LinearLayout nameId = createImageLayout("quanonor_iduser", 2, context); // 姓名
         LinearLayout idType = createImageLayout("quanonor_idcard", 2, context); // 身份证号
         mLoginMore = createImageLayout("", 0.7f, context);
-        account_et = uiUtils.createEditText(uiUtils.INPUT.NAME, context);
-        password_et = uiUtils.createEditText(uiUtils.INPUT.NUM, context);
-        account_et.setTextSize(ajustFontSize(12));
-        password_et.setTextSize(ajustFontSize(12));
+        name_et = uiUtils.createEditText(uiUtils.INPUT.NAME, context);
+        id_et = uiUtils.createEditText(uiUtils.INPUT.NUM, context);
+        name_et.setTextSize(ajustFontSize(12));
+        id_et.setTextSize(ajustFontSize(12));
         // The row is split 1:8:1 between the icon, the name field and the trailing slot.
         input_ly_account.addView(nameId, getLayoutParamH(1));
-        input_ly_account.addView(account_et, getLayoutParamH(8));
+        input_ly_account.addView(name_et, getLayoutParamH(8));
         input_ly_account.addView(mLoginMore, getLayoutParamH(1));
         // 密码显示隐藏
         final ImageView mImageView = new ImageView(mContext);
@@ -113,23 +113,23 @@ public class RealNameDialog extends LoginBase {
                 // A tap toggles between plain and masked text, swaps the lock icon, and inverts
                 // the flag. This keeps the icon and the masking in step.
                 if (isChecked[0]) {
-                    password_et.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    id_et.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     mImageView.setImageBitmap(uiUtils.getCachedBitmap("quanonor_lock_see"));
                     isChecked[0] = false;
                     // Replacing the transformation method can move the cursor, so it is put back
                     // at the end of the text.
-                    password_et.setSelection(password_et.getText().length());//光标移到末尾
+                    id_et.setSelection(id_et.getText().length());//光标移到末尾
                 } else {
-                    password_et.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    id_et.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     mImageView.setImageBitmap(uiUtils.getCachedBitmap("quanonor_lock_unsee"));
                     isChecked[0] = true;
-                    password_et.setSelection(password_et.getText().length());//光标移到末尾
+                    id_et.setSelection(id_et.getText().length());//光标移到末尾
                 }
             }
         });
         input_ly_pass.addView(idType, getLayoutParamH(1));
         // The ID row is split 1:9:1, so its field is wider than the name field.
-        input_ly_pass.addView(password_et, getLayoutParamH(9));
+        input_ly_pass.addView(id_et, getLayoutParamH(9));
         input_ly_pass.addView(mImageView, getLayoutParamH(1));
         all_input_ly.addView(input_ly_account, getLayoutParamV(1));
         all_input_ly.addView(uiUtils.createLayout(uiUtils.LAYOUT.INPUT_LINE, context));
@@ -143,10 +143,10 @@ public class RealNameDialog extends LoginBase {
             public void onClick(View view) {
                 // Input is trimmed before validation, so leading or trailing spaces do not count
                 // toward length or trigger the space check.
-                String strName = account_et.getText().toString().trim();
-                String strPwd = password_et.getText().toString().trim();
-                String input_str = checkInput(strName,strPwd);
-                Toast.makeText(mContext,"用户名： " + strName.replaceAll(".", "*") + "密码： " + strPwd.replaceAll(".", "*"), Toast.LENGTH_SHORT).show();
+                String strName = name_et.getText().toString().trim();
+                String strId = id_et.getText().toString().trim();
+                String input_str = checkInput(strName,strId);
+                Toast.makeText(mContext,"用户名： " + strName.replaceAll(".", "*") + "密码： " + strId.replaceAll(".", "*"), Toast.LENGTH_SHORT).show();
                 // On invalid input, only the error is shown and the handler stops here.
                 if (input_str != null) {
                     Toast.makeText(mContext, input_str, Toast.LENGTH_SHORT).show();
