@@ -43,7 +43,7 @@ public class QuanoNorSDK {
 	public void initSDK(SDKParams params) {
 		try{
 			// activity回调
-			SGSDK.getInstance().setActivityCallback(mActivityCallbackAdapter());
+			SGSDK.getInstance().setActivityCallback(createActivityCallback());
 			// The context is captured here and used by every toast and by pay; pay skips the
 			// channel call while it is null.
 			mContext = SGSDK.getInstance().getContext();
@@ -280,7 +280,7 @@ public class QuanoNorSDK {
 	/**
 	 * activity 回调
 	 */
-	private ActivityCallbackAdapter mActivityCallbackAdapter() {
+	private ActivityCallbackAdapter createActivityCallback() {
 		return new ActivityCallbackAdapter() {
 			@Override
 			public void onPause() {

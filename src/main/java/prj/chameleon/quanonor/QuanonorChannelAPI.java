@@ -31,7 +31,7 @@ public class QuanonorChannelAPI extends SingleSDKChannelAPI.SingleSDK{
 	private String mServerName;
 	private int mRoleLevel;
 	@Override
-	public void buy(Activity activity, String orderId,String roleId,String roleName,String serverName,String itemName,String productId, String itemDesc,int itemCount,int price, String paramExtend, IDispatcherCb cb) {
+	public void buy(Activity activity, String orderId,String roleId,String roleName,String serverId,String itemName,String productId, String itemDesc,int itemCount,int price, String paramExtend, IDispatcherCb cb) {
 		// 支付
 		Log.d("Quanonor buy");
 		payCb = cb;
@@ -46,7 +46,7 @@ public class QuanonorChannelAPI extends SingleSDKChannelAPI.SingleSDK{
 	    payParams.setRoleId(roleId); //角色ID
 	    payParams.setRoleLevel(mRoleLevel); //角色等级
 	    payParams.setRoleName(roleName); //角色名称
-	    payParams.setServerId(serverName); //服务器ID
+	    payParams.setServerId(serverId); //服务器ID
 	    payParams.setServerName(mServerName); //服务器名称
 	    payParams.setVip(mVipLevel); //VIP等级
 	    payParams.setCpOrderID(orderId); //cp自己生成的订单id

@@ -109,10 +109,10 @@ public class UpDateDiaLog extends Dialog {
         LinearLayout upDateLayout = new LinearLayout(mContext);
         upDateLayout.setGravity(Gravity.CENTER);
         upDateLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.5f));
-        TextView textView1 = new TextView(mContext);
-        textView1.setText("是否更新");
-        textView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        upDateLayout.addView(textView1);
+        TextView askText = new TextView(mContext);
+        askText.setText("是否更新");
+        askText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        upDateLayout.addView(askText);
         LinearLayout check_Layout = new LinearLayout(mContext);
         check_Layout.setOrientation(LinearLayout.HORIZONTAL);
         check_Layout.setWeightSum(2);

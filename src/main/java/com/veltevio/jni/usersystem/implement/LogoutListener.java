@@ -23,11 +23,11 @@ public class LogoutListener implements IDispatcherCb, UserSystemConfig {
 	private Activity mActivity;
 
 	@Override
-	public void onFinished(int binding, JSONObject data) {
-		UserSystem.LogE("usersystem logout ret:"+binding);
+	public void onFinished(int errorCode, JSONObject data) {
+		UserSystem.LogE("usersystem logout ret:"+errorCode);
 		// Only code 22 means logout succeeded; every other code is reported as a failure. Both
 		// send an empty payload.
-		if (22 == binding) {
+		if (22 == errorCode) {
 			UserSystemCallback.getInstance().nativeCallback(USAction.kActionLogout,
 					USStatusCode.kStatusSuccess, "");
 		} else {
