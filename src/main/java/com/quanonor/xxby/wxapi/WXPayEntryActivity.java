@@ -46,10 +46,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	@Override
 	public void onResp(BaseResp resp) {
 		if(resp.errCode == 0){
-		    PlatformManager.getInstance().notifyPaySuccess("支付成功" + resp.errCode, AppConfig.paySucceeded);
+		    PlatformManager.getInstance().notifyPaySuccess("支付成功" + resp.errCode, AppConfig.isWBPay);
 			PlatformManager.getInstance().notifyPayResult(1, "支付成功");
 		} else {
-		    PlatformManager.getInstance().notifyPayFailure(ReturnCode.COM_PAY_COIN_FAIL, resp.errStr, AppConfig.paySucceeded);
+		    PlatformManager.getInstance().notifyPayFailure(ReturnCode.COM_PAY_COIN_FAIL, resp.errStr, AppConfig.isWBPay);
 			PlatformManager.getInstance().notifyPayResult(0, "支付失败");
 		}
 		new Handler().postDelayed(new Runnable() {

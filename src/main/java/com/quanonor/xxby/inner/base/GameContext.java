@@ -37,7 +37,7 @@ public class GameContext {
     public String roleId = "";
     public String roleName = "";
     public String cpOrderNo = "";
-    public String productId = "";
+    public String loginId = "";
     public String price = "";
     /**
      * Stays null until a payment sets it.
@@ -53,6 +53,6 @@ public class GameContext {
      */
     public ArrayList<LoginInfo> loginInfoList = new ArrayList<LoginInfo>();
     public String userName = "";
-    public String token = "";
+    public String password = "";
     public String sign = "";
 }

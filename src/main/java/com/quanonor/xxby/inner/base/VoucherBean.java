@@ -87,36 +87,31 @@ public class VoucherBean extends SelectableBase{
 
 	
 	/**
-	 * money takes van, and the selection state is handed to SelectableBase through setSelected.
+	 * The selection state is handed to SelectableBase through setSelected.
 	 */
-	public VoucherBean(int van, boolean isMet2) {
-		this.money = van;
-		setSelected(isMet2);
+	public VoucherBean(int money, boolean selected) {
+		this.money = money;
+		setSelected(selected);
 	}
 
-	/**
-	 * The arguments do not map by name. name is stored in content, desc in name, codeID in
-	 * welfareCode, codeTypeID in welfareCodeID, buyAmount in appID and time in usageWay. The time
-	 * parameter is never otherwise stored.
-	 */
-	public VoucherBean(int money,int maxLevel, int count, String codeID,
-			int type, String name, int minLevel, int minBuyAmount,
-			String minValidTime, int codeTypeID, int buyAmount,
-			String desc, String time,int id, String maxValidTime,int isComplete,boolean isDisabl ) {
+	public VoucherBean(int money,int maxLevel, int count, String welfareCode,
+			int type, String content, int minLevel, int minBuyAmount,
+			String minValidTime, int welfareCodeID, int appID,
+			String name, String usageWay,int id, String maxValidTime,int isComplete,boolean isDisabl ) {
 		super();
 		this.money = money;
 		this.maxLevel = maxLevel;
 		this.count = count;
-		this.welfareCode = codeID;
+		this.welfareCode = welfareCode;
 		this.type = type;
-		this.content = name;
+		this.content = content;
 		this.minLevel = minLevel;
 		this.minBuyAmount = minBuyAmount;
 		this.minValidTime = minValidTime;
-		this.name = desc;
-		this.welfareCodeID = codeTypeID;
-		this.appID = buyAmount;
-		this.usageWay = time;
+		this.name = name;
+		this.welfareCodeID = welfareCodeID;
+		this.appID = appID;
+		this.usageWay = usageWay;
 		this.maxValidTime = maxValidTime;
 		this.id =id;
 		this.isComplete = isComplete;

@@ -59,50 +59,50 @@ public class NetworkHelper {
 
     	   if(state==1){
     	     for(WelfareItem item:items){
-    	    	 String[] twoWei=item.getMoney().split("\\.");
-    	    	 moneyText=twoWei[0];
-    	    	 VoucherBean really=new VoucherBean();
+    	    	 String[] moneyParts=item.getMoney().split("\\.");
+    	    	 moneyText=moneyParts[0];
+    	    	 VoucherBean voucher=new VoucherBean();
     	    	 if(vouchers.size()==0){
-    	    		really.setSelected(true);
-    	    		really.setMoney(Integer.parseInt(moneyText));
-					really.setMaxLevel(item.getMaxLevel());
-					really.setUserWelfareID(item.getUserWelfareID());
-					really.setCount(item.getCount());
-					really.setWelfareCode(item.getWelfareCode());
-					really.setType(item.getType());
-					really.setContent(item.getContent());
-					really.setMinLevel(item.getMinLevel());
-					really.setMinBuyAmount(item.getMinBuyAmount());
-					really.setMinValidTime(item.getMinValidTime());
-					really.setWelfareCodeID(item.getWelfareCodeID());
-					really.setAppID(item.getAppID());
-					really.setName(item.getName());
-					really.setUsageWay(item.getUsageWay());
-					really.setId(item.getId());
-					really.setMaxValidTime(item.getMaxValidTime());
-					really.setIsComplete(item.getIsComplete());
+    	    		voucher.setSelected(true);
+    	    		voucher.setMoney(Integer.parseInt(moneyText));
+					voucher.setMaxLevel(item.getMaxLevel());
+					voucher.setUserWelfareID(item.getUserWelfareID());
+					voucher.setCount(item.getCount());
+					voucher.setWelfareCode(item.getWelfareCode());
+					voucher.setType(item.getType());
+					voucher.setContent(item.getContent());
+					voucher.setMinLevel(item.getMinLevel());
+					voucher.setMinBuyAmount(item.getMinBuyAmount());
+					voucher.setMinValidTime(item.getMinValidTime());
+					voucher.setWelfareCodeID(item.getWelfareCodeID());
+					voucher.setAppID(item.getAppID());
+					voucher.setName(item.getName());
+					voucher.setUsageWay(item.getUsageWay());
+					voucher.setId(item.getId());
+					voucher.setMaxValidTime(item.getMaxValidTime());
+					voucher.setIsComplete(item.getIsComplete());
     	            }
                 else{
-                	 moneyText=twoWei[0];
-                	 really.setUserWelfareID(item.getUserWelfareID());
-                     really.setMoney(Integer.parseInt(moneyText));
-    					really.setMaxLevel(item.getMaxLevel());
-    					really.setCount(item.getCount());
-    					really.setWelfareCode(item.getWelfareCode());
-    					really.setType(item.getType());
-    					really.setContent(item.getContent());
-    					really.setMinLevel(item.getMinLevel());
-    					really.setMinBuyAmount(item.getMinBuyAmount());
-    					really.setMinValidTime(item.getMinValidTime());
-    					really.setWelfareCodeID(item.getWelfareCodeID());
-    					really.setAppID(item.getAppID());
-    					really.setName(item.getName());
-    					really.setUsageWay(item.getUsageWay());
-    					really.setId(item.getId());
-    					really.setMaxValidTime(item.getMaxValidTime());
-    					really.setIsComplete(item.getIsComplete());
+                	 moneyText=moneyParts[0];
+                	 voucher.setUserWelfareID(item.getUserWelfareID());
+                     voucher.setMoney(Integer.parseInt(moneyText));
+    					voucher.setMaxLevel(item.getMaxLevel());
+    					voucher.setCount(item.getCount());
+    					voucher.setWelfareCode(item.getWelfareCode());
+    					voucher.setType(item.getType());
+    					voucher.setContent(item.getContent());
+    					voucher.setMinLevel(item.getMinLevel());
+    					voucher.setMinBuyAmount(item.getMinBuyAmount());
+    					voucher.setMinValidTime(item.getMinValidTime());
+    					voucher.setWelfareCodeID(item.getWelfareCodeID());
+    					voucher.setAppID(item.getAppID());
+    					voucher.setName(item.getName());
+    					voucher.setUsageWay(item.getUsageWay());
+    					voucher.setId(item.getId());
+    					voucher.setMaxValidTime(item.getMaxValidTime());
+    					voucher.setIsComplete(item.getIsComplete());
                 }
-    	    	vouchers.add(really);
+    	    	vouchers.add(voucher);
     	     
     	    }
     	   
@@ -128,7 +128,7 @@ public class NetworkHelper {
 		         .build()
 		         .execute(new StringCallback(){
 		    		@Override
-		    		public void onError(Call arg0, Exception e, int arg1) {
+		    		public void onError(Call call, Exception e, int id) {
 		    			NetworkHelper.setVouchers(new ArrayList<VoucherBean>());
 		    			PlatformManager.getInstance().showPayDialog(activity, payParam);
 		    		}
@@ -169,10 +169,10 @@ public class NetworkHelper {
 							JSONObject jsonObject = new JSONObject(response);
 							int state = jsonObject.getInt("state");
 							if(state==1){
-								JSONObject jsonObject2 = jsonObject.getJSONObject("data");
-								String showNotice = jsonObject2.getString("showNotice");
+								JSONObject data = jsonObject.getJSONObject("data");
+								String showNotice = data.getString("showNotice");
 								if(TextUtils.equals(showNotice, "1")){
-									String noticeUrl = jsonObject2.getString("noticeUrl");
+									String noticeUrl = data.getString("noticeUrl");
 									ControlUI.getInstance().showNoticeDialog(noticeUrl);
 								}
 							}

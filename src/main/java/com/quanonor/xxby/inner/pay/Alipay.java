@@ -130,7 +130,7 @@ public class Alipay {
                         // 判断resultStatus 为9000则代表支付成功
                         String resultStatus = payResult.getResultStatus();
                         if (TextUtils.equals(resultStatus, "9000")) {
-                            PlatformManager.getInstance().notifyPaySuccess(mPayParam.getOrderId(), AppConfig.paySucceeded);
+                            PlatformManager.getInstance().notifyPaySuccess(mPayParam.getOrderId(), AppConfig.isWBPay);
                         } else if (TextUtils.equals(resultStatus, "8000")) {
                             Toast.makeText(mContext, "支付结果确认中", Toast.LENGTH_SHORT).show();
                         } else {

@@ -76,7 +76,7 @@ public class H5WechatPay {
                                         request.timeStamp = extension.getTimestamp();
                                         request.sign = extension.getSign();
                                         api.sendReq(request);
-                                        AppConfig.paySucceeded = true;
+                                        AppConfig.isWBPay = true;
                                     }
 
                                 } catch (Exception e) {

@@ -54,7 +54,7 @@ public class WanBi {
                             int state = responseJSONObject.getInt("state");
                             if (state == 1) {
                                 Toast.makeText(PlatformManager.getInstance().getContext(), "成功", Toast.LENGTH_SHORT).show();
-                                PlatformManager.getInstance().notifyPaySuccess(mWanBiextension.getCpOrderID(), AppConfig.paySucceeded);
+                                PlatformManager.getInstance().notifyPaySuccess(mWanBiextension.getCpOrderID(), AppConfig.isWBPay);
                                 LoadingAlertDialog.getInstance().dismiss();
                                 FloatMenuManager.getInstance().bindAndShow(PlatformManager.getInstance().getContext());
                             } else {
@@ -113,8 +113,8 @@ public class WanBi {
                         try {
                             JSONObject responseObject = new JSONObject(response);
                             String data = responseObject.getString("data");
-                            JSONObject dateObject = new JSONObject(data);
-                            String extensionJson = dateObject.getString("extension");
+                            JSONObject dataObject = new JSONObject(data);
+                            String extensionJson = dataObject.getString("extension");
                             JSONObject extensionObject = new JSONObject(extensionJson);
                             String extension = extensionObject.getString("extension");
                             String cpOrderID = extensionObject.getString("cpOrderID");

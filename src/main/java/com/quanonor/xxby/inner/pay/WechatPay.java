@@ -32,8 +32,8 @@ public class WechatPay {
      * Context comes from PlatformManager, not the caller, so that context must be set before a
      * WechatPay is built; the dialog is created on it.
      */
-    public WechatPay(PayParam arg) {
-        mPayParam = arg;
+    public WechatPay(PayParam payParam) {
+        mPayParam = payParam;
         mContext=PlatformManager.getInstance().getContext();
         api = WXAPIFactory.createWXAPI(mContext, null);
         processTip = new ProgressDialog(mContext);
@@ -70,7 +70,7 @@ public class WechatPay {
                     // Network failure: show the exception message and dismiss the progress dialog so
                     // the screen is not left blocked.
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         Log.e("requestCall is onError", "" + e.getMessage());
                         Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
                         processTip.dismiss();
@@ -79,10 +79,10 @@ public class WechatPay {
                     // Every path through this method ends in dismiss(), so the progress dialog never
                     // stays up after a reply.
                     @Override
-                    public void onResponse(String jsonLogin, int i) {
-                        if (jsonLogin != null) {
+                    public void onResponse(String response, int id) {
+                        if (response != null) {
                             try {
-                                WeChatJson wechatJson = new Gson().fromJson(jsonLogin,
+                                WeChatJson wechatJson = new Gson().fromJson(response,
                                         WeChatJson.class);
                                 // A reply without data or extension returns silently with no
                                 // toast; the finally block still dismisses the dialog.

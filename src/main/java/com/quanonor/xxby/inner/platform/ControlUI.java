@@ -132,10 +132,10 @@ public class ControlUI {
     /**
      * 初始化loading dialog
      */
-    public void showLoadingInitDialog(GameContext context, Context activity, String mentMessage,
+    public void showLoadingInitDialog(GameContext gameContext, Context context, String message,
             String failedMessage) {
         dismissDialog();
-        dialog = new LoadingInitDialog(context, activity, mentMessage, failedMessage);
+        dialog = new LoadingInitDialog(gameContext, context, message, failedMessage);
         showDialog();
     }
 
@@ -172,9 +172,9 @@ public class ControlUI {
     }
     
     
-    public void showNoticeDialog(String string) {
+    public void showNoticeDialog(String noticeUrl) {
         dismissDialog();
-        dialog=new NoticeDialog(PlatformManager.getInstance().getContext(),string);
+        dialog=new NoticeDialog(PlatformManager.getInstance().getContext(),noticeUrl);
         showDialog();
     }
 

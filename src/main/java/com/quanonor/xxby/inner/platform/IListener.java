@@ -23,16 +23,16 @@ public interface IListener {
     /**
      * 支付回调
      * @param msg
-     * @param succ
+     * @param isWBPay
      */
-    void onPayResult(String msg, boolean succ);
+    void onPayResult(String msg, boolean isWBPay);
 
     void onLogout();
 
     /**
-     * Generic outcome with a numeric code, message and success flag.
+     * Generic outcome with a numeric code, message and the user-centre recharge flag.
      */
-    void onResult(int code, String msg, boolean succ);
+    void onResult(int code, String msg, boolean isWBPay);
 
-    void onResult(int type, String subtype);
+    void onResult(int code, String msg);
 }

@@ -39,8 +39,8 @@ abstract public class PlatformAdapter {
     /**
      * Should run before login, pay or float menu calls, since those read state set up here.
      */
-    public void sgInital(Context context, String gameid, String gamename) {
-        PlatformManager.getInstance().init(context, gameid, gamename);
+    public void sgInital(Context context, String appId, String appKey) {
+        PlatformManager.getInstance().init(context, appId, appKey);
     }
 
     public void sgLogin() {
@@ -63,9 +63,9 @@ abstract public class PlatformAdapter {
         PlatformManager.getInstance().runOnMainThread(run);
     }
 
-    public void sgSetFloatMenu(int timer) {
+    public void sgSetFloatMenu(int menuCode) {
         // 1 shows, 2 hides and 3 removes the float menu; any other value does nothing.
-        switch(timer) {
+        switch(menuCode) {
             case ReturnCode.MENU_SHOW:
                 PlatformManager.getInstance().showFloatMenu();
                 break;

@@ -59,10 +59,10 @@ public class PlatformManager {
      * Remembers the game's activity and keys, gathers the remembered accounts (asking other apps
      * for theirs once), then shows the loading dialog that finishes init.
      */
-    public void init(Context context, String gameid, String gamename) {
+    public void init(Context context, String appId, String appKey) {
         this.context = context;
-        this.appId = gameid;
-        this.appKey = gamename;
+        this.appId = appId;
+        this.appKey = appKey;
         getGameContext().loginInfoList = DeviceInfo.loadLoginList(context);
         if (!gameContext.loginInfoList.isEmpty()) {
             gameContext.loginInfo = gameContext.loginInfoList.get(gameContext.loginInfoList.size() - 1);
@@ -82,7 +82,7 @@ public class PlatformManager {
         gc.isLogged = false;
         gc.loginResult = null;
         gc.userName = "";
-        gc.token = "";
+        gc.password = "";
         gc.extraData = null;
         if (listener != null) {
             listener.onLogout();

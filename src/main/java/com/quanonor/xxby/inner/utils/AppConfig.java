@@ -19,7 +19,8 @@ public class AppConfig {
     /** WeChat app id from the last order reply. */
     public static String wxAppId = "";
 
-    public static boolean paySucceeded = false;
+    /** Set while the WeChat pay under way is the user centre's recharge, which the game is not told of. */
+    public static boolean isWBPay = false;
     public static boolean wechatPayFlag = false;
     public static boolean skipPayCallback = false;
     public static boolean usePasswordLogin = false;

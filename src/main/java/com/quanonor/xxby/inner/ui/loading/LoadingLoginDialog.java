@@ -74,8 +74,8 @@ public class LoadingLoginDialog extends LoadingBase implements INetRequest {
                     GameContext gameContext = PlatformManager.getInstance().getGameContext();
                     gameContext.userName = response.getUserId();
                     gameContext.extraData = response.getToken();
-                    gameContext.token = psd;
-                    gameContext.productId = mLoginID;
+                    gameContext.password = psd;
+                    gameContext.loginId = mLoginID;
                     LoginResult result = new LoginResult();
                     result.setToken(response.getToken());
                     result.setUsername(response.getUserId());

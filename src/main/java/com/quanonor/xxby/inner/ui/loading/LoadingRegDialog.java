@@ -51,7 +51,7 @@ public class LoadingRegDialog extends LoadingBase {
                     deleteScreenShot();
                     GameContext gameContext = PlatformManager.getInstance().getGameContext();
                     gameContext.userName = LoadingRegDialog.this.acc;
-                    gameContext.token = LoadingRegDialog.this.psd;
+                    gameContext.password = LoadingRegDialog.this.psd;
                     ControlUI.getInstance().showLoginDialog(mContext, ControlUI.LOGIN_TYPE.REG);
                 }
             }
@@ -61,7 +61,7 @@ public class LoadingRegDialog extends LoadingBase {
                 Log.d("userLoginResponse:", e.toString());
                 GameContext gameContext = PlatformManager.getInstance().getGameContext();
                 gameContext.userName = LoadingRegDialog.this.acc;
-                gameContext.token = LoadingRegDialog.this.psd;
+                gameContext.password = LoadingRegDialog.this.psd;
                 Toast.makeText(mContext, "注册超时，请重试", Toast.LENGTH_SHORT).show();
                 ControlUI.getInstance().showLoginDialog(mContext, ControlUI.LOGIN_TYPE.REG);
             }

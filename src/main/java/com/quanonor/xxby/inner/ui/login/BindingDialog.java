@@ -39,8 +39,7 @@ public class BindingDialog extends LoginBase implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// LoadingLoginDialog 把登录账号放在 productId
-		String loginID = PlatformManager.getInstance().getGameContext().productId;
+		String loginID = PlatformManager.getInstance().getGameContext().loginId;
 		String phone = text(phone_et);
 		if (v == back_layout) {
 			ControlUI.getInstance().showLoginDialog(mContext, ControlUI.LOGIN_TYPE.TIP);

@@ -812,7 +812,7 @@ public class PayDialog extends BaseDialog implements OnClickListener {
 		// coin label.
 		DeviceInfo.saveCoin(mContext, "0");
 		mPayParam.setCoin("0");
-		AppConfig.paySucceeded = false;
+		AppConfig.isWBPay = false;
 	}
 
 	/**

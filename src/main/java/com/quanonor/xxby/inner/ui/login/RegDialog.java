@@ -39,11 +39,11 @@ public class RegDialog extends LoginBase implements View.OnClickListener {
 		account_et = uiUtils.createEditText(uiUtils.INPUT.ACCOUT, c);
 		password_et = uiUtils.createEditText(uiUtils.INPUT.PASSWORD, c);
 		password_et.setInputType(InputType.TYPE_CLASS_TEXT);
-		// 注册被拒后 LoadingRegDialog 把账号密码放在 userName/token 里重新打开本界面
+		// 注册被拒后 LoadingRegDialog 把账号密码放在 userName/password 里重新打开本界面
 		GameContext gc = PlatformManager.getInstance().getGameContext();
 		Random rnd = new Random();
 		account_et.setText(TextUtils.isEmpty(gc.userName) ? "qn" + (100000 + rnd.nextInt(900000)) : gc.userName);
-		password_et.setText(TextUtils.isEmpty(gc.userName) ? "" + (10000000 + rnd.nextInt(90000000)) : gc.token);
+		password_et.setText(TextUtils.isEmpty(gc.userName) ? "" + (10000000 + rnd.nextInt(90000000)) : gc.password);
 
 		TextView tip_tv = new TextView(c);
 		tip_tv.setText("请牢记账号密码，注册时将截图保存");

@@ -25,19 +25,19 @@ public class RequestLoginListReceiver extends BroadcastReceiver {
 				Bundle mbundle = new Bundle();
 				
 				if (userlist!=null&&userlist.size()!=0) {
-					LoginInfo m;
+					LoginInfo loginInfo;
 					for (int i = 0; i < userlist.size(); i++) {
-						m = userlist.get(i);
+						loginInfo = userlist.get(i);
 
 						String username = AesHexCipher.encrypt("CHANGE_ME_CIPHER_KEY",
-								m.getU());
+								loginInfo.getU());
 						String password = AesHexCipher.encrypt("CHANGE_ME_CIPHER_KEY",
-								m.getP());
+								loginInfo.getP());
 
-						m.setU(username);
-						m.setP(password);
+						loginInfo.setU(username);
+						loginInfo.setP(password);
 
-						mbundle.putSerializable("" + i, m);
+						mbundle.putSerializable("" + i, loginInfo);
 
 						Logger.logInfo("RequestLoginListReceiver_workspace2", "加密账号 : " + username);
 

@@ -32,37 +32,37 @@ public class UserReceiver extends BroadcastReceiver {
 
 				if (listSize != 0 && receiver_identity != AppConfig.receiverIdentity) {
 
-					GameContext context2 = PlatformManager.getInstance().getGameContext();
+					GameContext gameContext = PlatformManager.getInstance().getGameContext();
 
-					context2.loginInfoList = userlist;
+					gameContext.loginInfoList = userlist;
 
-					LoginInfo m;
+					LoginInfo loginInfo;
 
 					for (int i = 0; i < listSize; i++) {
 						Object o = userBundle.getSerializable("" + i);
 
 						if (o != null&&o instanceof LoginInfo) {
-							m = (LoginInfo) o;
-							String username = m.getU();
-							String password = m.getP();
+							loginInfo = (LoginInfo) o;
+							String username = loginInfo.getU();
+							String password = loginInfo.getP();
 
 							String deusername = AesHexCipher.decrypt(
 									"CHANGE_ME_CIPHER_KEY", username);
 							String depassword = AesHexCipher.decrypt(
 									"CHANGE_ME_CIPHER_KEY", password);
 
-							m.setU(deusername);
-							m.setP(depassword);
+							loginInfo.setU(deusername);
+							loginInfo.setP(depassword);
 
 
-							userlist.add(m);
+							userlist.add(loginInfo);
 						}
 
 					}
 
 					DeviceInfo.saveLoginList(context, userlist);
 
-					context2.loginInfo = context2.loginInfoList.get(context2.loginInfoList
+					gameContext.loginInfo = gameContext.loginInfoList.get(gameContext.loginInfoList
 							.size() - 1);
 
 					Logger.logInfo("RequestLoginListReceiver_workspace2", "写进本地SP并设置BaseInfo");
