@@ -4,10 +4,8 @@ import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -32,9 +30,8 @@ import android.widget.Toast;
 
 import com.quanonor.sdk.PayParams;
 import com.quanonor.xxby.inner.ui.login.ShowWebViewActivity;
+import com.quanonor.xxby.inner.ui.uiUtils;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 
 /**
@@ -104,7 +101,7 @@ public class ShowDialog extends Dialog implements android.view.View.OnClickListe
         // adapterScreen must run before initSize, which reads the statics. The image map must be
         // loaded before createUI, which looks up bitmaps by name.
         adapterScreen(mContext);
-        setResMap(loadAssetsImg(mContext));
+        setResMap(uiUtils.loadAssetImages(mContext));
         // requestFeature has to come before setContentView, or Android throws.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -431,34 +428,6 @@ public class ShowDialog extends Dialog implements android.view.View.OnClickListe
 
     public void setResMap(HashMap<String, Bitmap> resMap) {
         mResMap = resMap;
-    }
-
-    /**
-     * 读取 assets 目录下的图片
-     */
-    public HashMap<String, Bitmap> loadAssetsImg(Context context) {
-        AssetManager am = context.getAssets();
-        try {
-            // Keys are file names up to the first dot, so "quanonor_close_big.png" becomes
-            // "quanonor_close_big". Every name must contain a dot. Returns null when the folder is
-            // empty or reading it throws IOException.
-            String[] imgs = am.list("quanonor_img");
-            HashMap<String, Bitmap> map = null;
-            if (null != imgs && imgs.length != 0) {
-                map = new HashMap<String, Bitmap>(imgs.length);
-                for (String imgName : imgs) {
-                    InputStream is = am.open("quanonor_img/" + imgName);
-                    Bitmap bp = BitmapFactory.decodeStream(is);
-                    is.close();
-                    map.put(imgName.substring(0, imgName.indexOf(".")), bp);
-                }
-            }
-            return map;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
-
     }
 
     /**
