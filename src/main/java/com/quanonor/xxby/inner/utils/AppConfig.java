@@ -19,7 +19,7 @@ public class AppConfig {
     /** WeChat app id from the last order reply. */
     public static String wxAppId = "";
 
-    /** Set while the WeChat pay under way is the user centre's recharge, which the game is not told of. */
+    /** Set while a WeChat pay is the user centre's recharge, which the game is not told of. */
     public static boolean isWBPay = false;
     public static boolean wechatPayFlag = false;
     public static boolean skipPayCallback = false;
